@@ -1,6 +1,6 @@
 package net.dravator.main.application;
 
-import com.chinainternetthings.file.SharedPreferencesDao;
+import net.dravator.temp.file.SharedPreferencesDao;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;

@@ -1,0 +1,5 @@
+package net.dravator.main.common;
+
+public class HttpParams {
+    public static boolean isCommentListShowHeadImg = true;
+}
