@@ -1,0 +1,25 @@
+package net.dravator.temp.action;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import net.dravator.temp.data.HttpRequestHelper;
+
+public class NewsModelAction extends BaseAction {
+    private HashMap<String, Object> requestParams;
+
+    public NewsModelAction(Context context) {
+        super(context);
+    }
+
+    public void setRequestParams(HashMap<String, Object> requestParams) {
+        this.requestParams = requestParams;
+    }
+
+    @Override
+    protected void doInbackground() {
+        requestParams.put("pageNo", getCurrentPage());
+        update(HttpRequestHelper.getNewsModleList(requestParams));
+    }
+}
