@@ -2,6 +2,9 @@ package net.dravator.temp.action;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.HashMap;
 
 import net.dravator.temp.application.UIApplication;
@@ -46,6 +49,12 @@ public class UserAction extends BaseAction {
         String result = HttpRequestHelper.doPost(requestParams);
         boolean success = HttpRequestHelper.getStatus(result) == TempHttpParams.STATE_SUCCESS;
         if (TempHttpParams.ACTION_LOGIN.equals(requestParams.get("action"))) {
+            if (!success && HttpRequestHelper.getStatus(result) != 0) {
+                // a failure's data is its message, not a user
+                JsonObject reply = JsonParser.parseString(result).getAsJsonObject();
+                reply.remove("data");
+                result = reply.toString();
+            }
             UserModelList userModelList = GsonTools.getObject(result, UserModelList.class);
             if (success) {
                 saveUser(userModelList.getData());
