@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
 import net.dravator.d2001.R;
+import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.UserModel;
@@ -56,6 +59,21 @@ public class WapPhotoUploadTest {
         share.performClick();
         Intent sent = shadowOf(service).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("城市广播 " + url, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void photoBrowserCountsAndCaptionsTheAtlasImages() {
+        // as HomeNewsAdapter opens the atlas news 4
+        SubjectPhotoBrowserActivity activity = Robolectric.buildActivity(SubjectPhotoBrowserActivity.class,
+                new Intent().putExtra("themeId", "4").putExtra("up", "0").putExtra("title", "图集")).setup().get();
+        TextView num = activity.findViewById(R.id.tvCurrNum);
+        TextView caption = activity.findViewById(R.id.tvCaption);
+        ServerRule.idleUntil(() -> num.length() > 0);
+        assertEquals("1/3", num.getText().toString());
+        assertEquals("海河沿岸的樱花", caption.getText().toString());
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2/3", num.getText().toString());
+        assertEquals("游人在桥边拍照", caption.getText().toString());
     }
 
     @Test
