@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ab.base.adapter.PowerAdapter;
-import com.photo.adapter.SoftKeyboardManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +30,7 @@ import net.dravator.temp.action.NewsSearchAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsHistoryModel;
 import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.common.KeyboardManager;
 import net.dravator.temp.common.Reflection;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.fragment.BaseFragment;
@@ -354,7 +354,7 @@ public class NewsSearchFragment extends BaseFragment implements
 
 	private void disableInputSoft(EditText editText) {
 		if (editText != null && editText.isFocused()) {
-			SoftKeyboardManager.getStance().hidenSoftKeyboard(getActivity(),
+			KeyboardManager.getStance().hidenSoftKeyboard(getActivity(),
 					editText.getWindowToken());
 		}
 	}
