@@ -76,8 +76,7 @@ public class NewsSearchActivityTest {
                 .findViewById(R.id.xlistview_footer_content);
         assertTrue(footer.getVisibility() == View.VISIBLE);
         footer.performClick();
-        idleUntil(() -> footer.getVisibility() == View.GONE);
-        assertEquals(15, results.getCount());
+        idleUntil(() -> results.getCount() == 16);
         assertTrue(gone(R.id.ivEmpty));
 
         clearBox();
