@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -181,5 +183,17 @@ public class AccountsTest {
         assertEquals("王小二", SharedPreferencesDao.getUserName(rename));
         idle(2);
         assertTrue(rename.isFinishing());
+    }
+
+    @Test
+    public void picturePickerReturnsThePathWithItsResultCode() throws Exception {
+        SelectPicActivity select = Robolectric.buildActivity(SelectPicActivity.class).setup().get();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = File.createTempFile("head", ".png");
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(select.isFinishing());
+        assertEquals(SelectPicActivity.REQULT_CODE, shadowOf(select).getResultCode());
+        assertEquals(picture.getPath(), shadowOf(select).getResultIntent().getStringExtra("path"));
     }
 }
