@@ -199,6 +199,9 @@ public class BaoliaoFragment extends BaseFragment implements View.OnClickListene
         super.onLoadData();
         HashMap<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("action", action);
+        if (getArguments() != null && getArguments().getString("id") != null) {
+            requestParams.put("id", getArguments().getString("id"));
+        }
         // Pages are requested 15 items at a time, with the size passed as a string.
         requestParams.put("pageSize", "15");
 
