@@ -17,6 +17,7 @@ import java.util.List;
 
 import net.dravator.d2001.R;
 import net.dravator.main.adapter.ConventGridAdapter;
+import net.dravator.main.adapter.ZhuanTiAdapter;
 import net.dravator.main.entitiy.ZhuanTiEntity;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
@@ -76,6 +77,8 @@ public class NewsDetialZhuanTiActivity extends BaseActivity {
 						mTxtTitle.setText(zhuanTiEntity.getData().getTitle());
 						mTxtType.setText(zhuanTiEntity.getData().getSource());
 						ImageLoaderUtil.display(mImageView, zhuanTiEntity.getData().getImgUrl());
+						zhuantiData.addAll(zhuanTiEntity.getData().getThemeData());
+						mlListView.setAdapter(new ZhuanTiAdapter(NewsDetialZhuanTiActivity.this, zhuantiData));
 					}
 				}
 			}

@@ -331,7 +331,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 			if (textView.getText().equals(text)){			
 				textView.textColor(getResources().getColor(R.color.white)).solidColor(color).strokeColor(color).update();
 			}else{
-				textView.textColor(R.color.tab_text_normal).strokeColor(R.color.tab_text_normal).solidColor(getResources().getColor(R.color.white)).update();
+				textView.textColor(getResources().getColor(R.color.tab_text_normal)).strokeColor(getResources().getColor(R.color.tab_text_normal)).solidColor(getResources().getColor(R.color.white)).update();
 			}
 		}
 		
@@ -503,7 +503,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 										if (textView.getText().equals(mClickText)){			
 											textView.textColor(getResources().getColor(R.color.white)).solidColor(color).strokeColor(color).update();
 										}else{
-											textView.textColor(R.color.tab_text_normal).strokeColor(R.color.tab_text_normal).solidColor(getResources().getColor(R.color.white)).update();
+											textView.textColor(getResources().getColor(R.color.tab_text_normal)).strokeColor(getResources().getColor(R.color.tab_text_normal)).solidColor(getResources().getColor(R.color.white)).update();
 										}
 									}
 									mClickText = null;

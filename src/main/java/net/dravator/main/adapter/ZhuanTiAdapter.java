@@ -31,9 +31,8 @@ public class ZhuanTiAdapter extends BaseAdapter {
 
 
     public int getCount() {
-        // The row count is the number of themes, but getView reads entry position of the first
-        // theme's content list. That list needs at least getCount() entries, or get throws.
-        return zhuantiData.size();
+        // The rows are the first theme's content list; with no theme there are none.
+        return zhuantiData.isEmpty() ? 0 : zhuantiData.get(0).getContentList().size();
     }
 
     public Object getItem(int position) {

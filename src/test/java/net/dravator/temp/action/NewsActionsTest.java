@@ -52,7 +52,7 @@ public class NewsActionsTest {
         assertEquals("聚焦城市更新", topic.getData().getTitle());
         assertEquals(26, topic.getData().getContentList().get(0).getId());
         List<TopicThemeEntity> themes = topic.getData().getThemeData();
-        assertEquals(3, themes.size());
+        assertEquals(4, themes.size());
         assertEquals(2, themes.get(1).getId());
         assertEquals("社保卡线上申领指南", themes.get(1).getContentList().get(0).getTitle());
     }
