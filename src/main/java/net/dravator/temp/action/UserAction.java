@@ -57,7 +57,7 @@ public class UserAction extends BaseAction {
             }
             UserModelList userModelList = GsonTools.getObject(result, UserModelList.class);
             if (success) {
-                saveUser(userModelList.getData());
+                saveUser(context, userModelList.getData());
             }
             update(userModelList);
         } else {
@@ -70,7 +70,7 @@ public class UserAction extends BaseAction {
         }
     }
 
-    private void saveUser(UserModel user) {
+    public static void saveUser(Context context, UserModel user) {
         UIApplication.getInstance().setUserModel(user);
         SharedPreferencesDao.saveUserId(context, user.getUserId());
         SharedPreferencesDao.saveUserName(context, user.getUserName());

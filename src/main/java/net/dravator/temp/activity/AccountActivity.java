@@ -7,13 +7,12 @@ import android.widget.TextView;
 import net.dravator.d2001.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
-import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.action.UserAction;
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
-import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.view.UIAlertView;
 
 import org.json.JSONException;
@@ -112,13 +111,7 @@ public abstract class AccountActivity extends BaseActivity implements View.OnCli
     }
 
     protected void saveUser(UserModel userModel) {
-        UIApplication.application.setUserModel(userModel);
-        SharedPreferencesDao.saveUserId(this, userModel.getUserId());
-        SharedPreferencesDao.saveUserName(this, userModel.getUserName());
-        SharedPreferencesDao.saveUserEmail(this, userModel.getEmail());
-        SharedPreferencesDao.saveUserLevel(this, userModel.getLevel());
-        SharedPreferencesDao.saveUserPhone(this, userModel.getMobile());
-        SharedPreferencesDao.saveUserHead(this, userModel.getImgUrl());
+        UserAction.saveUser(this, userModel);
     }
 
     private Runnable countDown = new Runnable() {
