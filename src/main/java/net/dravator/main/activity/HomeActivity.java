@@ -24,9 +24,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.dravator.d2001.R;
-import net.dravator.main.adapter.IndexGirdAdapter;
+import net.dravator.main.adapter.LeftMenuAdapter;
 import net.dravator.main.common.TemplateLogic;
-import net.dravator.main.fragment.RightMenuFragment;
+import net.dravator.main.fragment.MineFragment;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.action.WeatherAction;
@@ -72,10 +72,10 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	private static final String YU = "雨";
 	private static final String DUOYUN = "多云";
 	private static final String XUE = "雪";
-	private IndexGirdAdapter indexGirdAdapter;
+	private LeftMenuAdapter indexGirdAdapter;
 	private ShowLinkedModelAction homeItemAction;
 	private WeatherAction weatherAction;
-	private RightMenuFragment rightMenuFragment;
+	private MineFragment rightMenuFragment;
 	private UpdateApkVerUtil updateApkVerUtil;
 	private MyLocationUtil locationUtil;
 
@@ -130,7 +130,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		menu.setFadeDegree(0.35f);
 
 		setBehindContentView(R.layout.left_menu);
-		rightMenuFragment = new RightMenuFragment();
+		rightMenuFragment = new MineFragment();
 		menu.setSecondaryMenu(R.layout.right_menu);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.right_menu_frame, rightMenuFragment).commit();
@@ -139,7 +139,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	}
 
 	private void initData() {
-		indexGirdAdapter = new IndexGirdAdapter(this);
+		indexGirdAdapter = new LeftMenuAdapter(this);
 		// Grid items cached in the application params under "homeItems" are used when non-empty.
 		// Otherwise they are fetched.
 		List homeItems = (List) UIApplication.application.getParam("homeItems");
@@ -208,6 +208,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 					}
 				}
 			});
+			weatherAction.execute(true);
 		}
 	}
 
