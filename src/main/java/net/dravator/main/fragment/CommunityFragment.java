@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.dravator.d2001.R;
-import net.dravator.main.adapter.BookHotAdapter;
+import net.dravator.main.adapter.SimpleGridAdapter;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.action.WeatherAction;
@@ -27,7 +27,7 @@ import net.dravator.temp.fragment.BaseFragment;
 
 public class CommunityFragment extends BaseFragment {
 	private GridView gridView;
-	private BookHotAdapter girdAdapter;
+	private SimpleGridAdapter girdAdapter;
 	private RequestAction requestAction;
 	/**
 	 * Used both as the request id and in the cache key.
@@ -67,7 +67,7 @@ public class CommunityFragment extends BaseFragment {
 
 	public void initWidget(View view) {
 		gridView = (GridView) view.findViewById(R.id.girdview);
-		girdAdapter = new BookHotAdapter(getActivity(),
+		girdAdapter = new SimpleGridAdapter(getActivity(),
 				R.layout.local_grid_item_layout, new int[] { R.id.ivImg,
 				R.id.tvTitle }, ShowLinkedModel.class, new String[] { "imgUrl", "title" });
 		gridView.setNumColumns(3);

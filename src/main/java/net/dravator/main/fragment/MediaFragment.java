@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chinainternetthings.utils.App;
 import com.chinainternetthings.utils.ImageLoaderUtil;
 
 import java.util.ArrayList;
@@ -25,6 +24,7 @@ import net.dravator.d2001.R;
 import net.dravator.main.adapter.MediaListAdapter;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
+import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.Reflection;
 import net.dravator.temp.data.HttpRequestHelper;
@@ -81,7 +81,7 @@ public class MediaFragment extends BaseFragment {
         list= (RecyclerView) view.findViewById(R.id.list);
         // Header height follows a fixed aspect ratio of width to height. For example, a width of
         // 1080 gives about 642.
-        float height= (float) (App.getInstance().getWight()/1.6822);
+        float height= (float) (UIApplication.getInstance().getWight()/1.6822);
         topImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)height));
 
         // Two items per row.
