@@ -9,8 +9,11 @@ import android.text.TextUtils;
 
 import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.WapDetailActivity;
+import net.dravator.main.fragment.CommunityFragment;
+import net.dravator.main.fragment.MediaFragment;
 import net.dravator.main.fragment.MyBaoliaoFragment;
 import net.dravator.main.fragment.NewsPageFragment;
+import net.dravator.main.fragment.PlaceFragment;
 import net.dravator.main.fragment.WapFragment;
 import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.bean.NewsModel;
@@ -37,6 +40,9 @@ public class TemplateLogic {
                     return null;
                 case TemplateDef.BaoLiaoTemplate:
                 case TemplateDef.SayingTemplate:
+                case TemplateDef.ConvenWithWeatherTemplate:
+                case TemplateDef.TypesTemplateOne:
+                case TemplateDef.TourTemplate:
                     break;
                 default:
                     if (!TextUtils.isEmpty(info.getOutLink())) {
@@ -58,6 +64,14 @@ public class TemplateLogic {
             case TemplateDef.SayingTemplate:
                 fragment = new SayingFragment();
                 break;
+            case TemplateDef.ConvenWithWeatherTemplate:
+                return new CommunityFragment();
+            case TemplateDef.TypesTemplateOne:
+                fragment = new MediaFragment();
+                bundle.putString("title", info.getTitle());
+                break;
+            case TemplateDef.TourTemplate:
+                return new PlaceFragment();
             default:
                 if (!TextUtils.isEmpty(info.getOutLink())) {
                     return new WapFragment(info.getOutLink(), false, TempHttpParams.OUT_PARAM_ADD);
