@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import net.dravator.main.activity.FragmentActivity;
+import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
 import net.dravator.main.activity.WapDetailActivity;
 import net.dravator.main.fragment.CommunityFragment;
 import net.dravator.main.fragment.MediaFragment;
@@ -93,6 +94,9 @@ public class TemplateLogic {
             bundle.putString("themeId", news.getId() + "");
             bundle.putString("up", news.getUpNum() + "");
             SubjectPhotoBrowserActivity.launcher(context, SubjectPhotoBrowserActivity.class, bundle);
+        } else if (news.getNewsType() == 100008) {
+            bundle.putLong("newId", news.getId());
+            TopicSubUnLoadNewsActivity.launcher(context, TopicSubUnLoadNewsActivity.class, bundle);
         } else {
             bundle.putString("linkUrl", news.getWapUrl());
             bundle.putBoolean("isHide", false);

@@ -1,0 +1,136 @@
+package net.dravator.main;
+
+import static net.dravator.main.HubTest.show;
+import static net.dravator.main.HubTest.started;
+import static net.dravator.main.HubTest.text;
+import static net.dravator.testutil.ServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravator.xinhuasdk.widget.refresh_recyclerview.RefreshRecyclerView;
+
+import net.dravator.d2001.R;
+import net.dravator.main.activity.FragmentActivity;
+import net.dravator.main.activity.NewsDetialZhuanTiActivity;
+import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
+import net.dravator.main.activity.TopicThemeContentActivity;
+import net.dravator.main.common.TemplateLogic;
+import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.GsonTools;
+import net.dravator.testutil.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = ((RefreshRecyclerView) activity.findViewById(id)).real();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String header(View row) {
+        return row.findViewById(R.id.sticky_container).getVisibility() == View.VISIBLE
+                ? text(row.findViewById(R.id.tv_sticky_header_view)) : "";
+    }
+
+    @Test
+    public void topicNewsInAListOpensTheTopicWithTagsGroupedRowsAndShare() throws Exception {
+        TemplateLogic.skipToTemplate(RuntimeEnvironment.getApplication(),
+                GsonTools.getObject("{template:'10002',linkedDataId:1,title:'要闻'}", ShowLinkedModel.class), 1);
+        ListView news = show(started(FragmentActivity.class)).findViewById(R.id.listView);
+        ListAdapter rows = ((HeaderViewListAdapter) news.getAdapter()).getWrappedAdapter();
+        idleUntil(() -> rows.getCount() > 0);
+        int i = 0;
+        while (((NewsModel) rows.getItem(i)).getNewsType() != 100008) {
+            i++;
+        }
+        rows.getView(i, null, news).findViewById(R.id.ivItemAdv).performClick();
+        Intent intent = started(TopicSubUnLoadNewsActivity.class);
+        assertEquals(88830L, intent.getLongExtra("newId", 0));
+        Activity topic = show(intent);
+        RecyclerView list = list(topic, R.id.activity_topic_news_detail_list);
+        assertEquals("聚焦城市更新", text(topic.findViewById(R.id.t_header_topic_title)));
+        assertEquals("城市更新三年行动方案发布", text(topic.findViewById(R.id.t_header_topic_detail)));
+        ViewGroup tags = (ViewGroup) ((ViewGroup) topic.findViewById(R.id.t_header_topic_tag_container)).getChildAt(0);
+        assertEquals(3, tags.getChildCount());
+        assertEquals(10, list.getAdapter().getItemCount());
+        String groups = "";
+        for (int r = 0; r < 10; r++) {
+            groups += header(row(list, r)) + "|";
+        }
+        assertEquals("老旧小区改造||||民生服务|||文旅新貌|||", groups);
+        assertEquals("和平区老旧小区加装电梯启动", text(row(list, 0).findViewById(R.id.t_listitem_basenews_rat_title)));
+
+        TextView tag = (TextView) tags.getChildAt(1);
+        assertEquals("民生服务", text(tag));
+        tag.performClick();
+        idleUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 4);
+        int normal = topic.getResources().getColor(R.color.tab_text_normal);
+        assertEquals(topic.getResources().getColor(R.color.white), tag.getCurrentTextColor());
+        assertEquals(normal, ((TextView) tags.getChildAt(0)).getCurrentTextColor());
+        assertEquals("民生服务", text(topic.findViewById(R.id.tv_sticky_header_view)));
+
+        topic.findViewById(R.id.img_topicNewsShare).performClick();
+        String shared = started(null).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("聚焦城市更新 http") && shared.endsWith("/wap/88830.html"));
+    }
+
+    @Test
+    public void moreOfAGroupOpensTheThemeListWhichPagesUntilAnEmptyPage() throws Exception {
+        Activity topic = show(new Intent(RuntimeEnvironment.getApplication(), TopicSubUnLoadNewsActivity.class)
+                .putExtra("newId", 88830L));
+        row(list(topic, R.id.activity_topic_news_detail_list), 7).findViewById(R.id.tv_sticky_header_more).performClick();
+        Intent intent = started(TopicThemeContentActivity.class);
+        assertEquals(3L, intent.getLongExtra("themeID", 0));
+        Activity theme = show(intent);
+        assertEquals("文旅新貌", text(theme.findViewById(R.id.tv_topicTitle)));
+        RecyclerView list = list(theme, R.id.topic_list);
+        idleUntil(() -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("滨海森林公园夜游线路上新", text(row(list, 2).findViewById(R.id.t_listitem_basenews_rat_title)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.sticky_container).getVisibility());
+    }
+
+    @Test
+    public void zhuanTiShowsTheTopicAndItsFirstThemesNews() {
+        Activity activity = Robolectric.setupActivity(NewsDetialZhuanTiActivity.class);
+        ListView list = activity.findViewById(R.id.zhuanti_listview);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("聚焦城市更新", text(activity.findViewById(R.id.zhuanti_news_title)));
+        assertEquals("融媒体中心", text(activity.findViewById(R.id.zhuanti_type)));
+        assertEquals(4, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("【视频】南开区背街小巷焕新颜", text(row.findViewById(R.id.fenlei_title)));
+        assertEquals("老旧小区改造", text(row.findViewById(R.id.fenlei_type)));
+        assertEquals("都市频道", text(row.findViewById(R.id.fenlei_Source)));
+        assertEquals("2024-05-18 12:00", text(row.findViewById(R.id.fenlei_time)));
+    }
+}
