@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import java.util.HashMap;
-
 import net.dravator.d2001.R;
 import net.dravator.main.adapter.LocalAdapter;
 import net.dravator.main.entitiy.LocalAppEntity;
@@ -53,15 +51,13 @@ public class LocalActivity extends BaseActivity {
             @Override
             public void onPostExecute() {
                 Object obj = localAction.getData();
-                if (obj instanceof LocalItemList && ((LocalItemList) obj).getData() != null) {
+                if (obj instanceof LocalItemList) {
                     localAdapter.addAll(((LocalItemList) obj).getData(), true);
                 }
             }
         });
         RequestpPara para = new RequestpPara();
-        HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("action", "General/SearchAppLocal");
-        para.setPara(map);
+        para.getPara().put("action", "General/SearchAppLocal");
         para.setTargetClass(LocalItemList.class);
         localAction.setRequestpPara(para);
         localAction.execute(true);
