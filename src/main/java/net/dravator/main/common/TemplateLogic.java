@@ -8,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import net.dravator.main.activity.FragmentActivity;
+import net.dravator.main.activity.NewsGroupActivity;
+import net.dravator.main.activity.NewsPageActivity;
 import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
 import net.dravator.main.activity.WapDetailActivity;
 import net.dravator.main.fragment.CommunityFragment;
@@ -38,6 +40,16 @@ public class TemplateLogic {
                     bundle.putString("up", "0");
                     bundle.putString("title", info.getTitle());
                     SubjectPhotoBrowserActivity.launcher(context, SubjectPhotoBrowserActivity.class, bundle);
+                    return null;
+                case TemplateDef.GroupTemplate:
+                    bundle.putString("id", info.getLinkedDataId() + "");
+                    bundle.putString("title", info.getTitle());
+                    NewsGroupActivity.launcher(context, NewsGroupActivity.class, bundle);
+                    return null;
+                case TemplateDef.NewTemplateThree:
+                    bundle.putSerializable("data", info);
+                    bundle.putString("id", info.getLinkedDataId() + "");
+                    NewsPageActivity.launcher(context, NewsPageActivity.class, bundle);
                     return null;
                 case TemplateDef.BaoLiaoTemplate:
                 case TemplateDef.SayingTemplate:
