@@ -77,7 +77,9 @@ public class HubTest {
 
     static Intent started(Class<?> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(cls == null || cls.getName().equals(intent.getComponent().getClassName()));
+        if (cls != null) {
+            assertEquals(cls.getName(), intent.getComponent().getClassName());
+        }
         return intent;
     }
 
@@ -151,7 +153,7 @@ public class HubTest {
         ((EditText) login.findViewById(R.id.etUserPwd)).setText("123456");
         login.findViewById(R.id.btnUserLogin).performClick();
         idleFor(1);
-        ServerRule.idleUntil(() -> UIApplication.application.getUserModel() != null);
+        ServerRule.idleUntil(() -> login.findViewById(R.id.etPhoneNum).isEnabled());
         tipOffs.findViewById(R.id.ibtnUpload).performClick();
         started(UpdateAccountActivity.class);
         SharedPreferencesDao.saveUserPhone(app, "13800000009");
