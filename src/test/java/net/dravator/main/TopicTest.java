@@ -25,6 +25,7 @@ import net.dravator.main.activity.FragmentActivity;
 import net.dravator.main.activity.NewsDetialZhuanTiActivity;
 import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
 import net.dravator.main.activity.TopicThemeContentActivity;
+import net.dravator.main.activity.WapDetailActivity;
 import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
@@ -101,6 +102,10 @@ public class TopicTest {
         topic.findViewById(R.id.img_topicNewsShare).performClick();
         String shared = started(null).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("聚焦城市更新 http") && shared.endsWith("/wap/88830.html"));
+
+        topic.findViewById(R.id.t_header_topic_detail).performClick();
+        String page = started(WapDetailActivity.class).getStringExtra("linkUrl");
+        assertTrue(page, page.startsWith("http") && page.endsWith("/wap/26.html"));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class TemplateLogic {
             bundle.putLong("newId", news.getId());
             TopicSubUnLoadNewsActivity.launcher(context, TopicSubUnLoadNewsActivity.class, bundle);
         } else {
-            bundle.putString("linkUrl", news.getWapUrl());
+            bundle.putString("linkUrl", news.getWapUrl() != null ? news.getWapUrl() : news.getLinkUrl());
             bundle.putBoolean("isHide", false);
             WapDetailActivity.launcher(context, WapDetailActivity.class, bundle);
         }
