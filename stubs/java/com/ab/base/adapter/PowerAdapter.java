@@ -63,6 +63,7 @@ public class PowerAdapter<T> extends BaseAdapter {
 
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     // CommentActivity passes false when it appends a next page, and the list still has to learn of

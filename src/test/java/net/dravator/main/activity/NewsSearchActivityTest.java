@@ -113,7 +113,14 @@ public class NewsSearchActivityTest {
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         assertTrue(gone(R.id.fllist));
 
+        search("地铁");
+        idleUntil(() -> results.getCount() > 0);
+        ListView list = (ListView) view(R.id.listView);
         search("无此新闻");
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getChildCount());
         idleUntil(() -> shown(R.id.ivEmpty));
         assertEquals(0, results.getCount());
         assertTrue(shown(R.id.alertView));
