@@ -128,6 +128,14 @@ public class HubTest {
         assertEquals(View.GONE, ((View) row.findViewById(R.id.ivNewsImgOne).getParent()).getVisibility());
         assertEquals(View.VISIBLE, rows.getView(2, null, list).findViewById(R.id.videoPlayOne).getVisibility());
         assertEquals(1, ((ViewPager) rows.getView(5, null, list).findViewById(R.id.ggview)).getAdapter().getCount());
+        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
+        TextView carouselTitle = (TextView) ((ViewGroup) wrapped.getView(1, null, list)).getChildAt(1);
+        ServerRule.idleUntil(() -> carouselTitle.length() > 0);
+        assertEquals("市政府召开常务会议部署夏季防汛工作", text(carouselTitle));
+        ServerRule.idleUntil(() -> pager.getChildCount() > 1);
+        HeaderViewListAdapter local = (HeaderViewListAdapter) ((ListView) pager.getChildAt(1)).getAdapter();
+        ServerRule.idleUntil(() -> local.getWrappedAdapter().getCount() > 0);
+        ServerRule.idleUntil(() -> local.getHeadersCount() == 1);
 
         list.findViewById(R.id.xlistview_footer_content).performClick();
         ServerRule.idleUntil(() -> rows.getCount() > 15);

@@ -84,6 +84,9 @@ public class ListWithAdvFragment extends BaseFragment implements
 
     @Override
     public void loadCompleted() {
+        if (largeSlideControl.getAlAdvertinfos().isEmpty()) {
+            listView.removeHeaderView(largeSlideControl);
+        }
     }
 
     @Override
