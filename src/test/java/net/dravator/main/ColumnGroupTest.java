@@ -3,6 +3,8 @@ package net.dravator.main;
 import static net.dravator.main.HubTest.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -79,6 +81,11 @@ public class ColumnGroupTest {
         tabs.getChildAt(2).performClick();
         ServerRule.idleUntil(() -> page.currentPage() == 2 && shownPage(page) != null);
         assertEquals("4", shownPage(page).getArguments().getString("id"));
+
+        Activity byModel = show(new Intent(RuntimeEnvironment.getApplication(), NewsPageActivity.class)
+                .putExtra("data", gridItem("10003")));
+        ViewGroup modelTabs = (ViewGroup) ((ViewGroup) byModel.findViewById(R.id.tabTVNavigation)).getChildAt(0);
+        ServerRule.idleUntil(() -> modelTabs.getChildCount() == 3);
 
         NewsPageActivity none = (NewsPageActivity) open(
                 GsonTools.getObject("{template:'10003',linkedDataId:99}", ShowLinkedModel.class), NewsPageActivity.class);

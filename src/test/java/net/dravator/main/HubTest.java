@@ -240,6 +240,29 @@ public class HubTest {
     }
 
     @Test
+    public void aFirstLaunchAsksForPhoneStateOnceStorageIsAnswered() {
+        StartPageActivity start = Robolectric.setupActivity(StartPageActivity.class);
+        Object dropped = shadowOf(start).getLastRequestedPermission();
+        start.onRequestPermissionsResult(0, new String[0], new int[0]);
+        start.onRequestPermissionsResult(0, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {0});
+        assertNotSame(dropped, shadowOf(start).getLastRequestedPermission());
+        assertEquals(READ_PHONE_STATE, shadowOf(start).getLastRequestedPermission().requestedPermissions[0]);
+        start.onRequestPermissionsResult(0, new String[] {READ_PHONE_STATE}, new int[] {0});
+        ServerRule.idleUntil(() -> UIApplication.application.getParam("homeItems") != null);
+    }
+
+    @Test
+    public void tabsWithoutAFragmentKeepTheNewsTab() {
+        server.stop();
+        FragmentHomeActivity home = Robolectric.buildActivity(FragmentHomeActivity.class).setup().get();
+        View mine = home.findViewById(R.id.rdbtnMine);
+        mine.performClick();
+        ServerRule.idleUntil(() -> shown(home) != null);
+        mine.performClick();
+        assertTrue(((RadioButton) home.findViewById(R.id.rdbtnNews)).isChecked());
+    }
+
+    @Test
     public void backTwiceExitsALevelTwoUserIsWipedALevelOneUserRestored() {
         SharedPreferencesDao.saveUserName(app, "市民小王");
         SharedPreferencesDao.saveUserLevel(app, 1);

@@ -27,6 +27,8 @@ import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
 import net.dravator.main.activity.TopicThemeContentActivity;
 import net.dravator.main.activity.WapDetailActivity;
 import net.dravator.main.common.TemplateLogic;
+import net.dravator.main.entitiy.TopicThemeContentResult;
+import net.dravator.main.view.RefreshContainer;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.GsonTools;
@@ -106,6 +108,18 @@ public class TopicTest {
         topic.findViewById(R.id.t_header_topic_detail).performClick();
         String page = started(WapDetailActivity.class).getStringExtra("linkUrl");
         assertTrue(page, page.startsWith("http") && page.endsWith("/wap/26.html"));
+
+        for (int t = 0; t < 6; t++) {
+            ((TopicSubUnLoadNewsActivity) topic).addTag("标签" + t, null);
+        }
+        assertEquals(3, ((ViewGroup) topic.findViewById(R.id.t_header_topic_tag_container)).getChildCount());
+
+        server.stop();
+        RefreshContainer refresh = topic.findViewById(R.id.refresh_container);
+        refresh.autoRefresh(true);
+        idleUntil(() -> !refresh.isRefreshing());
+        topic.findViewById(R.id.t_header_topic_detail).performClick();
+        started(WapDetailActivity.class);
     }
 
     @Test
@@ -122,11 +136,17 @@ public class TopicTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("滨海森林公园夜游线路上新", text(row(list, 2).findViewById(R.id.t_listitem_basenews_rat_title)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.sticky_container).getVisibility());
+
+        idleUntil(() -> list.getChildCount() > 0);
+        ((TopicThemeContentActivity) theme).handleThemeContent(
+                GsonTools.getObject("{status:2002,data:[]}", TopicThemeContentResult.class), true);
+        idleUntil(() -> list.getChildCount() == 0);
     }
 
     @Test
-    public void zhuanTiShowsTheTopicAndItsFirstThemesNews() {
-        Activity activity = Robolectric.setupActivity(NewsDetialZhuanTiActivity.class);
+    public void zhuanTiShowsTheTopicAndItsFirstThemesNews() throws Exception {
+        Activity activity = show(new Intent(RuntimeEnvironment.getApplication(), NewsDetialZhuanTiActivity.class)
+                .putExtra("id", "88830"));
         ListView list = activity.findViewById(R.id.zhuanti_listview);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals("聚焦城市更新", text(activity.findViewById(R.id.zhuanti_news_title)));
@@ -137,5 +157,10 @@ public class TopicTest {
         assertEquals("老旧小区改造", text(row.findViewById(R.id.fenlei_type)));
         assertEquals("都市频道", text(row.findViewById(R.id.fenlei_Source)));
         assertEquals("2024-05-18 12:00", text(row.findViewById(R.id.fenlei_time)));
+
+        Activity other = show(new Intent(RuntimeEnvironment.getApplication(), NewsDetialZhuanTiActivity.class)
+                .putExtra("id", "7"));
+        idleUntil(() -> ((ListView) other.findViewById(R.id.zhuanti_listview)).getAdapter() != null);
+        assertEquals("街巷微更新", text(other.findViewById(R.id.zhuanti_news_title)));
     }
 }

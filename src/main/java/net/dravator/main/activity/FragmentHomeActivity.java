@@ -84,6 +84,8 @@ public class FragmentHomeActivity extends BaseActivity implements
 		}
 		UIApplication.application.setHasOpenApp(true);
 		GexinSdkInit.geXinSdkinit(this);
+		if (locationUtil != null)
+			locationUtil.stopListener();
 		locationUtil = new MyLocationUtil(this);
 		locationUtil.startLocation();
 		updateApkVerUtil = new UpdateApkVerUtil();
@@ -204,11 +206,15 @@ public class FragmentHomeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Needs currentFragment to be set, which happens only once onPostExecute has run. All four
-	 * buttons are set explicitly on each click.
+	 * Before onPostExecute has run, or when it got fewer than four links, a tab without a fragment
+	 * keeps the news tab. All four buttons are set explicitly on each click.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (currentFragment == null || (v.getId() != R.id.rdbtnNews && baoliaoFragment == null)) {
+			rdbtnNews.setChecked(true);
+			return;
+		}
 		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.hide(currentFragment);

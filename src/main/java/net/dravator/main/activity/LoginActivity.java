@@ -26,6 +26,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
+import java.util.UUID;
 
 import net.dravator.d2001.R;
 import net.dravator.temp.action.BaseAction;
@@ -70,6 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Button btnRegister;
     private Button btnUserLogin;
     private UserAction userAction;
+    private final String thirdPartyPwd = UUID.randomUUID().toString();
     public static final int LOGIN_REQUESTCODE = 1;
 
     @Override
@@ -282,7 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     para.getPara().put("name", data.get("userName"));
                     para.getPara().put("account", data.get("userName"));
                     para.getPara().put("address", "");
-                    para.getPara().put("pwd", "abc321");
+                    para.getPara().put("pwd", thirdPartyPwd);
                     para.setTargetClass(ThirdPartyLoginEntity.class);
                     loginThird(requestAction, para);
                 } else {
@@ -309,7 +311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             para.getPara().put("name", jsonObject.getString("screen_name"));
                                             para.getPara().put("account", jsonObject.getString("idstr"));
                                             para.getPara().put("address", jsonObject.getString("location"));
-                                            para.getPara().put("pwd", "abc321");
+                                            para.getPara().put("pwd", thirdPartyPwd);
                                             para.setTargetClass(ThirdPartyLoginEntity.class);
                                         }
                                     } catch (JSONException e) {
@@ -321,16 +323,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     para.getPara().put("account", info.get("openid"));
                                     para.getPara().put("type", "1002");
                                     para.getPara().put("name", info.get("nickname"));
-                                    para.getPara().put("pwd", "abc321");
+                                    para.getPara().put("pwd", thirdPartyPwd);
                                     para.getPara().put("address", info.get("province"));
                                     para.setTargetClass(ThirdPartyLoginEntity.class);
                                 } else if (platform == SHARE_MEDIA.QQ) {
                                     para.getPara().put("accountId", info.get("openid"));
                                     para.getPara().put("accountType", "1001");
-                                    para.getPara().put("type", "1002");
+                                    para.getPara().put("type", "1001");
                                     para.getPara().put("account", info.get("openid"));
                                     para.getPara().put("name", info.get("screen_name"));
-                                    para.getPara().put("pwd", "abc321");
+                                    para.getPara().put("pwd", thirdPartyPwd);
                                     para.getPara().put("address", info.get("province"));
                                     para.setTargetClass(ThirdPartyLoginEntity.class);
                                 }
@@ -373,6 +375,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            alertView.show(R.drawable.network_error, R.string.login_error);
                         }
                     } else {
                         ThirdPartyLoginEntity modelList = (ThirdPartyLoginEntity) object;
@@ -408,6 +411,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (requestCode == EDIT_USERINFO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 ToastView.showToast("登录成功");
+                saveUserInfo(UIApplication.application.getUserModel());
+                setResult(LOGIN_REQUESTCODE, new Intent().putExtra("login", "success"));
                 finish();
             } else {
                 ToastView.showToast("登录失败");

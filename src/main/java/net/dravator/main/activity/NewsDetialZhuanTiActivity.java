@@ -56,6 +56,7 @@ public class NewsDetialZhuanTiActivity extends BaseActivity {
 		mTxtTitle = (TextView) findViewById(R.id.zhuanti_news_title);
 		mlListView = (ListView) findViewById(R.id.zhuanti_listview);
 		zhuantiData = new ArrayList<>();
+		mid = getIntent().getStringExtra("id");
 		zhuanTiAction = new RequestAction(this);
 		zhuanTiAction.setTaskListener(new BaseAction.TaskListener() {
 
@@ -95,7 +96,7 @@ public class NewsDetialZhuanTiActivity extends BaseActivity {
 		para = new RequestpPara();
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("action", "theme/ThemeListByWeb");
-		requestParams.put("newsId", "88830");
+		requestParams.put("newsId", mid);
 		para.setPara(requestParams);
 		// The result is parsed into this class, which is the type onPostExecute checks for.
 		para.setTargetClass(ZhuanTiEntity.class);

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -132,13 +133,18 @@ public class NewsGroupActivity extends BaseActivity {
 					NewsItemPage model = (NewsItemPage) list.get(position);
 					fragment = new NewsItemFragment(model);
 					// FragmentStatePagerAdapter calls getItem again when a page returns after
-					// being destroyed. This list can therefore hold several fragments for one
-					// position.
+					// being destroyed; destroyItem takes the old fragment out of this list.
 					fragments.add(fragment);
 				} else {
 					fragment = new Fragment();
 				}
 				return fragment;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object object) {
+				fragments.remove(object);
+				super.destroyItem(container, position, object);
 			}
 		};
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

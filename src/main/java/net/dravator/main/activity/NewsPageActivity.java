@@ -89,9 +89,9 @@ public class NewsPageActivity extends BasePageActivity {
 			}
 		});
 
-		// The request uses the "id" extra, which replaces any id taken from the "data" model in
-		// onCreate. With no extras, the id sent is "".
-		id = getIntent().getExtras() == null ? "" : getIntent().getExtras().getString("id");
+		// The request uses the "id" extra when there is one, else the id taken from the "data"
+		// model in onCreate. With no extras, the id sent is "".
+		id = getIntent().getExtras() == null ? "" : getIntent().getExtras().getString("id", id);
 
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("action", "General/GetShowById");

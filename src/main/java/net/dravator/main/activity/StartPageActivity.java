@@ -278,12 +278,20 @@ public class StartPageActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		try {
+			// A request made while the storage dialog was open came back empty, so it is made again.
 			if(permissions.length >0&&permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+				if(!permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE)){
+					permissionUtil.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},0);
+				}
 			}
-			// Both requests use code 0, so only the first permission name tells them apart. This
+			// All requests use code 0, so only the first permission name tells them apart. This
 			// runs once the phone-state dialog is answered, whether or not it was granted.
 			if(permissions.length >0&&permissions[0].equals(Manifest.permission.READ_PHONE_STATE)){
 				homeItemAction.execute(true);
+				if (imgDownAction != null)
+					imgDownAction.startImageDownload();
+			}
+			if(permissions.length >0&&permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)&&imgDownAction != null){
 				imgDownAction.startImageDownload();
 			}
 		}catch (Exception e){

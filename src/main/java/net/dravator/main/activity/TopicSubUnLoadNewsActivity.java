@@ -78,7 +78,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 	private AppBarLayout         mAppBar;
 
 	/**标签数量**/
-	int countSize = 5;
+	int countSize = 4;
 	/**标签容器列表**/
 	private ArrayList<LinearLayout> items = new ArrayList<LinearLayout>(); 
 	/**标签宽度**/
@@ -207,10 +207,11 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 			
 			@Override
 			public void onPostExecute() {
-				// The result may be null. handleTopicDetail treats null as a failed load.
-				topicNewsDetailResult =  (TopicNewsDetailResult)topicNewsAction.getData();
-				handleTopicDetail(topicNewsDetailResult);
-				Log.i("TopicNewsDetailResult", String.valueOf(topicNewsDetailResult));
+				// The result may be null. handleTopicDetail treats null as a failed load and keeps
+				// the last shown result.
+				TopicNewsDetailResult result = (TopicNewsDetailResult)topicNewsAction.getData();
+				handleTopicDetail(result);
+				Log.i("TopicNewsDetailResult", String.valueOf(result));
 			}
 		});
 	}
@@ -277,10 +278,10 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 		tag.setOnClickListener(listener);
 		mTagViews.add(tag);
 		
-		// The count is checked after the tag is added, so a new row starts on the first tag and
-		// then on every fifth. Tags 1-4 fill the first row, tags 5-9 the second, and tag 10 opens
+		// The count is checked after the tag is added, so a new row starts on tags 1, 5, 9 and
+		// so on. Tags 1-4 fill the first row, tags 5-8 the second, and tag 9 opens
 		// the third.
-		if (items.size() == 0 || mTagViews.size() % countSize == 0) { 
+		if (items.size() == 0 || mTagViews.size() % countSize == 1) { 
 			isNext = false;
 			LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			LinearLayout item = new LinearLayout(this);
@@ -309,11 +310,12 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 	}
 	
 	/**
-	 * Only the title, short URL and image URL are copied to the share model.
+	 * The topic id, title, short URL and image URL are copied to the share model.
 	 */
 	private NewsDetailModel createNewsModle(TopicNewsDetailData topicNewsDetailData)
 	{
 		NewsDetailModel newsDetailModel = new NewsDetailModel();
+		newsDetailModel.setId((int) mNewsId);
 		newsDetailModel.setTitle(topicNewsDetailData.getTitle());
 		newsDetailModel.setShortUrl(topicNewsDetailData.getWapUrl());
 		newsDetailModel.setImgUrl(topicNewsDetailData.getImgUrl());
@@ -388,6 +390,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 		}
 		else
 		{	
+			topicNewsDetailResult = result;
 			mLineView.setVisibility(View.VISIBLE);
 			ThemeDatas = result.getData().getThemeData();
 			mImgUrl = result.getData().getImgUrl();

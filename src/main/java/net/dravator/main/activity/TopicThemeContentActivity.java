@@ -148,6 +148,7 @@ public class TopicThemeContentActivity extends BaseActivity {
 				if(ret.getData() == null){	
 					
 				}else if(ret.getData().size() == 0){
+					mAdapter.notifyDataSetChanged();
 					Toast.makeText(this, "暂无更新", Toast.LENGTH_LONG).show();
 				}else{
 					
@@ -163,6 +164,10 @@ public class TopicThemeContentActivity extends BaseActivity {
 			}
 		}
 		
+		// A failed load-more gives its page back, so the next one asks for it again.
+		if (!isRefresh && (ret == null || ret.getData() == null || (ret.getStatus() != 2002 && ret.getStatus() != 2004))) {
+			mCurrentPage--;
+		}
 		// Reached for every result, including null or an unmatched status, so the refresh or
 		// load-more indicator always stops.
 		mTopicList.onRefreshCompleted();

@@ -146,6 +146,7 @@ public class UpdateUserNameActivity extends BaseActivity implements
 		etAccount.setEnabled(false);
 		etPhone.setEnabled(false);
 		tvGetCode.setClickable(false);
+		tvSubmit.setClickable(false);
 	}
 
 	public void enableView() {
@@ -153,6 +154,7 @@ public class UpdateUserNameActivity extends BaseActivity implements
 		etAccount.setEnabled(true);
 		etPhone.setEnabled(true);
 		tvGetCode.setClickable(true);
+		tvSubmit.setClickable(true);
 	}
 
 	@Override

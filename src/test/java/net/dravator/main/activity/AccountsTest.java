@@ -134,6 +134,7 @@ public class AccountsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
         shadowOf(login).receiveResult(update.getIntent(), Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
+        assertEquals(LoginActivity.LOGIN_REQUESTCODE, shadowOf(login).getResultCode());
     }
 
     @Test
