@@ -101,9 +101,9 @@ public class HomeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Two steps. First a raw key: a NewsModel type maps straight to 0, 1 or 4, and other items use
-	 * their parsed key. The switch then maps keys 50001–50006 to row types. Any value not matched
-	 * passes through unchanged, and every returned value must stay below getViewTypeCount.
+	 * Two steps. First a raw key: a NewsModel type maps straight to 0, 1, 4 or 6, and other items
+	 * use their parsed key. The switch then maps keys 50001–50006 to row types. A row type passes
+	 * through unchanged, and any other key falls back to the text row.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -121,6 +121,8 @@ public class HomeAdapter extends BaseAdapter {
 				outPutKey = 1;
 			} else if (tempEntity.getNewsType() == 100006) {
 				outPutKey = 4;
+			} else if (tempEntity.getNewsType() == 100008) {
+				outPutKey = NEWS_TOPTIC_TYPE;
 			}
 		} else if (object instanceof ShowLinkedModel) {
 			ShowLinkedModel tempEntity = ((ShowLinkedModel) object);
@@ -141,6 +143,10 @@ public class HomeAdapter extends BaseAdapter {
 			outPutKey = NEWS_ADV_TYPE;
 			break;
 		case 50005:
+			if (!(object instanceof NewsModel)) {
+				outPutKey = NEWS_TXT_TYPE;
+				break;
+			}
 			NewsModel tempEntity = ((NewsModel) object);
 			if (tempEntity.getNewsType() == 100001
 					|| tempEntity.getNewsType() == 100002) {
@@ -157,6 +163,9 @@ public class HomeAdapter extends BaseAdapter {
 			outPutKey = NEWS_SERVICE_TYPE;
 			break;
 		default:
+			if (outPutKey >= getViewTypeCount()) {
+				outPutKey = NEWS_TXT_TYPE;
+			}
 			break;
 		}
 		return outPutKey;
@@ -307,6 +316,9 @@ public class HomeAdapter extends BaseAdapter {
 				for (int j = 0; j < news.getImgList().length; j++) {
 					holder.atlasImg[j].setVisibility(View.VISIBLE);
 					ImageLoaderUtil.display(holder.atlasImg[j], news.getImgList()[j], 0);
+				}
+				for (int j = news.getImgList().length; j < holder.atlasImg.length; j++) {
+					holder.atlasImg[j].setVisibility(View.INVISIBLE);
 				}
 			}
 			break;
