@@ -147,7 +147,6 @@ public class NMGridAdapter extends BaseAdapter {
 		// A new listener on each bind captures this row's model and position, so a recycled view
 		// reports its current row.
 		holder.tvTitle.setOnClickListener(new ItemClick(model, position));
-		holder.tvTitle.setEnabled(true);
 		return convertView;
 	}
 	
