@@ -20,6 +20,8 @@ import android.widget.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.dravator.d2001.R;
 import net.dravator.main.activity.*;
@@ -32,6 +34,7 @@ import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.activity.UpdateAccountActivity;
 import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.application.UIApplication;
+import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.data.GsonTools;
@@ -140,6 +143,9 @@ public class HubTest {
         list.findViewById(R.id.xlistview_footer_content).performClick();
         ServerRule.idleUntil(() -> rows.getCount() > 15);
         assertEquals(20, rows.getCount());
+        rows.addList(new ArrayList<Object>(Arrays.asList(
+                GsonTools.getObject("{newsType:100005,title:'图集',titleColor:'暗红',imgList:[]}", NewsModel.class))));
+        assertEquals(0xff1a1a1a, ((TextView) rows.getView(20, null, list).findViewById(R.id.tvNewsAtlasTitle_0)).getCurrentTextColor());
         row.findViewById(R.id.llNewsLayoutOne).performClick();
         assertTrue(started(WapDetailActivity.class).getStringExtra("linkUrl").endsWith("/wap/5.html"));
         atlas.findViewById(R.id.news_atlas_0).performClick();

@@ -397,9 +397,12 @@ public class HomeNewsAdapter extends BaseAdapter {
      * @param textView
      */
     private void setTitleColor(NewsModel newsModel, TextView textView) {
-        // An empty color falls back to "#1a1a1a". A non-empty value that Color.parseColor cannot
-        // read throws IllegalArgumentException. The text row catches it; the atlas row does not.
-        textView.setTextColor(Color.parseColor(TextUtils.isEmpty(newsModel.getTitleColor()) ? "#1a1a1a" : newsModel.getTitleColor()));
+        // An empty color, or one that Color.parseColor cannot read, falls back to "#1a1a1a".
+        try {
+            textView.setTextColor(Color.parseColor(TextUtils.isEmpty(newsModel.getTitleColor()) ? "#1a1a1a" : newsModel.getTitleColor()));
+        } catch (IllegalArgumentException e) {
+            textView.setTextColor(Color.parseColor("#1a1a1a"));
+        }
     }
 
     public static class ViewHolder {
