@@ -112,7 +112,10 @@ public class TopicTest {
     public void moreOfAGroupOpensTheThemeListWhichPagesUntilAnEmptyPage() throws Exception {
         Activity topic = show(new Intent(RuntimeEnvironment.getApplication(), TopicSubUnLoadNewsActivity.class)
                 .putExtra("newId", 88830L));
-        row(list(topic, R.id.activity_topic_news_detail_list), 7).findViewById(R.id.tv_sticky_header_more).performClick();
+        RecyclerView news = list(topic, R.id.activity_topic_news_detail_list);
+        row(news, 0).findViewById(R.id.tv_sticky_header_more).performClick();
+        assertEquals(1L, started(TopicThemeContentActivity.class).getLongExtra("themeID", 0));
+        row(news, 7).findViewById(R.id.tv_sticky_header_more).performClick();
         Intent intent = started(TopicThemeContentActivity.class);
         assertEquals(3L, intent.getLongExtra("themeID", 0));
         Activity theme = show(intent);

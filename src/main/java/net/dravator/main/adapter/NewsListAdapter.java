@@ -107,6 +107,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     stickyHeader.setVisibility(View.VISIBLE);
                     stickyHeader.setText(item.groupName);
                     holder.itemView.setTag(1);
+                    moreHeader.setOnClickListener(new MoreClick(item));
 
                 } else {
                     // A header opens only where groupName differs from the previous row (tag 2).
@@ -116,7 +117,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                         stickyHeader.setVisibility(View.VISIBLE);
                         stickyHeader.setText(item.groupName);
                         holder.itemView.setTag(2);
-                        // Only group-start rows after row 0 get the "more" click, which opens the
+                        // Like row 0, a group-start row gets the "more" click, which opens the
                         // topic page for this row's themeID.
                         moreHeader.setOnClickListener(new MoreClick(item));
 
