@@ -5,6 +5,7 @@ import static net.dravator.main.HubTest.started;
 import static net.dravator.main.HubTest.text;
 import static net.dravator.testutil.ServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,12 +14,18 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravator.xinhuasdk.widget.refresh_recyclerview.RefreshRecyclerView;
+import com.dravator.xinhuasdk.widget.refresh_recyclerview.adapter.RecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.dravator.d2001.R;
 import net.dravator.main.activity.FragmentActivity;
@@ -26,10 +33,13 @@ import net.dravator.main.activity.NewsDetialZhuanTiActivity;
 import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
 import net.dravator.main.activity.TopicThemeContentActivity;
 import net.dravator.main.activity.WapDetailActivity;
+import net.dravator.main.adapter.NewsListAdapter;
 import net.dravator.main.common.TemplateLogic;
+import net.dravator.main.entitiy.BaseNewsNode;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.testutil.ServerRule;
 
 import org.junit.Rule;
@@ -125,6 +135,25 @@ public class TopicTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("滨海森林公园夜游线路上新", text(row(list, 2).findViewById(R.id.t_listitem_basenews_rat_title)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.sticky_container).getVisibility());
+    }
+
+    @Test
+    public void aReboundImageGroupRowShowsNoPictureItsNewsLacks() {
+        String img = "'" + TempHttpParams.appConfing[0] + "img/a1.png'";
+        List<BaseNewsNode> nodes = new ArrayList<>();
+        for (String images : new String[] { img + "," + img + "," + img, img }) {
+            BaseNewsNode node = new BaseNewsNode();
+            node.displayType = 1;
+            node.data = GsonTools.getObject("{title:'组图',imgList:[" + images + "]}", NewsModel.class);
+            nodes.add(node);
+        }
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication(), nodes);
+        RecyclerViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        adapter.bindViewHolder(holder, 0);
+        ImageView third = holder.getImageView(R.id.t_listitem_imagenews_tiger_image3);
+        idleUntil(() -> third.getDrawable() != null);
+        adapter.bindViewHolder(holder, 1);
+        assertNull(third.getDrawable());
     }
 
     @Test

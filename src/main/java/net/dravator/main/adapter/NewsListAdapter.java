@@ -196,6 +196,10 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         ImageView tigerImage1 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
         ImageView tigerImage2 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image2);
         ImageView tigerImage3 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image3);
+        for (ImageView image : new ImageView[] { tigerImage1, tigerImage2, tigerImage3 }) {
+            ImageLoader.getInstance().cancelDisplayTask(image);
+            image.setImageDrawable(null);
+        }
         if (item.data.getImgList() != null) {
             // At most three images are used. Missing slots become null, and entries past the third
             // are ignored.
