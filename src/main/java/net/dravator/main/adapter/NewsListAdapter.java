@@ -170,10 +170,13 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      */
     private void initT_LISTITEM_AD_NEWS_OX(RecyclerViewHolder holder, BaseNewsNode item) {
         ImageView imageView = holder.getImageView(R.id.img_adNews);
-        // Nothing is loaded when the ad has no image URL.
+        // An ad with no image URL shows no image.
         String img_url = item.data.getImgUrl();
         if (!TextUtils.isEmpty(img_url)) {
             ImageLoader.getInstance().displayImage(img_url, imageView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 
