@@ -138,22 +138,27 @@ public class TopicTest {
     }
 
     @Test
-    public void aReboundImageGroupRowShowsNoPictureItsNewsLacks() {
+    public void rowsShowNoPictureTheirNewsLacksAndAnUnreadableTitleColourAsTheDefault() {
         String img = "'" + TempHttpParams.appConfing[0] + "img/a1.png'";
         List<BaseNewsNode> nodes = new ArrayList<>();
-        for (String images : new String[] { img + "," + img + "," + img, img }) {
+        for (String images : new String[] { img + "," + img + "," + img, img, "" }) {
             BaseNewsNode node = new BaseNewsNode();
-            node.displayType = 1;
-            node.data = GsonTools.getObject("{title:'组图',imgList:[" + images + "]}", NewsModel.class);
+            node.displayType = images.isEmpty() ? 0 : 1;
+            node.data = GsonTools.getObject("{title:'组图',titleColor:'暗红',imgList:[" + images + "]}", NewsModel.class);
             nodes.add(node);
         }
         NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication(), nodes);
-        RecyclerViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerViewHolder holder = adapter.createViewHolder(parent, 1);
         adapter.bindViewHolder(holder, 0);
         ImageView third = holder.getImageView(R.id.t_listitem_imagenews_tiger_image3);
         idleUntil(() -> third.getDrawable() != null);
         adapter.bindViewHolder(holder, 1);
         assertNull(third.getDrawable());
+        assertEquals(0xff1a1a1a, holder.getTextView(R.id.t_listitem_imagenews_tiger_title).getCurrentTextColor());
+        RecyclerViewHolder article = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(article, 2);
+        assertEquals(0xff1a1a1a, article.getTextView(R.id.t_listitem_basenews_rat_title).getCurrentTextColor());
     }
 
     @Test

@@ -191,8 +191,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
     private void initT_LISTITEM_BASE_NEWS_OX(RecyclerViewHolder holder, BaseNewsNode item) {
         String itemTitleColor = item.data.getTitleColor();
 
-        // Falls back to #1a1a1a when the item has no colour. A non-empty value must be valid for
-        // Color.parseColor, or it throws.
+        // Falls back to #1a1a1a when the item has no colour or one Color.parseColor cannot read.
         if (TextUtils.isEmpty(itemTitleColor)) {
             itemTitleColor = "#1a1a1a";
         }
@@ -222,7 +221,11 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         }
         TextView title = holder.getTextView(R.id.t_listitem_imagenews_tiger_title);
         title.setText(item.data.getTitle());
-        title.setTextColor(Color.parseColor(itemTitleColor));
+        try {
+            title.setTextColor(Color.parseColor(itemTitleColor));
+        } catch (IllegalArgumentException e) {
+            title.setTextColor(Color.parseColor("#1a1a1a"));
+        }
 
 
     }
@@ -237,12 +240,16 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
 
         String itemTitleColor = item.data.getTitleColor();
 
-        // Same #1a1a1a fallback. A non-empty colour must parse, or Color.parseColor throws.
+        // Same #1a1a1a fallback.
         if (TextUtils.isEmpty(itemTitleColor)) {
             itemTitleColor = "#1a1a1a";
         }
         holder.getTextView(R.id.t_listitem_basenews_rat_title).setText(item.data.getTitle());
-        holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor(itemTitleColor));
+        try {
+            holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor(itemTitleColor));
+        } catch (IllegalArgumentException e) {
+            holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor("#1a1a1a"));
+        }
         holder.getTextView(R.id.t_listitem_basenews_rat_from).setText(item.data.getSource());
 
         holder.getTextView(R.id.t_listitem_basenews_rat_time).setText(item.data.getPublisDate());
