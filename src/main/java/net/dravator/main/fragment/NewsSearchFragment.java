@@ -333,6 +333,7 @@ public class NewsSearchFragment extends BaseFragment implements
 			searchKey.setText("");
 		}
 		ivClearkey.setVisibility(View.GONE);
+		key = "";
 		newsAdapter.clear();
 		frameList.setVisibility(View.GONE);
 		scrollLayout.setVisibility(View.VISIBLE);

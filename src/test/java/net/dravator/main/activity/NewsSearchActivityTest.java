@@ -84,6 +84,9 @@ public class NewsSearchActivityTest {
         assertTrue(shown(R.id.historyListView));
         assertTrue(shown(R.id.btnClearHistory));
         assertTrue(gone(R.id.tvNullSearch));
+        search("市");
+        idleUntil(() -> results.getCount() == 15);
+        assertTrue(shown(R.id.fllist));
     }
 
     @Test
