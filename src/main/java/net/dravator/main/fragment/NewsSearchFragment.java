@@ -150,6 +150,7 @@ public class NewsSearchFragment extends BaseFragment implements
 						break;
 					case 3:
 						// 清空历史记录缓存
+						newsHistories = null;
 						newsHistoryAdapter.clear();
 						newsHistoryAdapter.notifyDataSetChanged();
 						noHistory();
