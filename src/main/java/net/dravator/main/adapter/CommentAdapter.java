@@ -61,6 +61,7 @@ public class CommentAdapter extends PowerAdapter<CommentModel> {
 						}
 					});
 				}else{
+					ImageLoader.getInstance().cancelDisplayTask(imageView);
 					imageView.setImageResource(R.drawable.user_head_default);
 					
 				}
