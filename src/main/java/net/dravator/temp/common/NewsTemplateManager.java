@@ -69,8 +69,7 @@ public class NewsTemplateManager {
     private static String loadNewsTemplate(Context context) {
         StringBuilder html = new StringBuilder("");
         AssetManager am = context.getAssets();
-        try {
-            InputStream inputStream = am.open("content_Standard.html");
+        try (InputStream inputStream = am.open("content_Standard.html")) {
             if (inputStream != null) {
                 BufferedReader bufReader = new BufferedReader(
                         new InputStreamReader(inputStream));
