@@ -71,6 +71,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    tvTitle.getViewTreeObserver().removeOnPreDrawListener(this);
                     adjustTvTextSize(tvTitle, tvTitle.getMeasuredWidth(), finalTitle);
                     // Returning true lets the current frame draw.
                     return true;

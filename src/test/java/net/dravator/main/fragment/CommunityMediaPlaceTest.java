@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMediaPlaceTest {
@@ -116,6 +118,10 @@ public class CommunityMediaPlaceTest {
         holder.itemView.performClick();
         ShowLinkedModel opened = (ShowLinkedModel) started(FragmentActivity.class).getSerializableExtra("data");
         assertEquals("都市频道", opened.getTitle());
+        ViewTreeObserver observer = holder.itemView.findViewById(R.id.media_item_name).getViewTreeObserver();
+        list.getAdapter().bindViewHolder(holder, 2);
+        observer.dispatchOnPreDraw();
+        assertEquals(0, (int) ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(observer, "mOnPreDrawListeners"), "size"));
     }
 
     @Test
