@@ -155,9 +155,7 @@ public class MediaFragment extends BaseFragment {
                     // one.
                     data.clear();
                     data.addAll((ArrayList<ShowLinkedModel>) object);
-                    if (data.size() != 0) {
-                        mediaListAdapter.notifyDataSetChanged();
-                    }
+                    mediaListAdapter.notifyDataSetChanged();
                 }
 
             }
