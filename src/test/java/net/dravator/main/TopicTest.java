@@ -5,6 +5,7 @@ import static net.dravator.main.HubTest.started;
 import static net.dravator.main.HubTest.text;
 import static net.dravator.testutil.ServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,12 +14,18 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravator.xinhuasdk.widget.refresh_recyclerview.RefreshRecyclerView;
+import com.dravator.xinhuasdk.widget.refresh_recyclerview.adapter.RecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.dravator.d2001.R;
 import net.dravator.main.activity.FragmentActivity;
@@ -26,12 +33,15 @@ import net.dravator.main.activity.NewsDetialZhuanTiActivity;
 import net.dravator.main.activity.TopicSubUnLoadNewsActivity;
 import net.dravator.main.activity.TopicThemeContentActivity;
 import net.dravator.main.activity.WapDetailActivity;
+import net.dravator.main.adapter.NewsListAdapter;
 import net.dravator.main.common.TemplateLogic;
+import net.dravator.main.entitiy.BaseNewsNode;
 import net.dravator.main.entitiy.TopicThemeContentResult;
 import net.dravator.main.view.RefreshContainer;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.testutil.ServerRule;
 
 import org.junit.Rule;
@@ -126,7 +136,10 @@ public class TopicTest {
     public void moreOfAGroupOpensTheThemeListWhichPagesUntilAnEmptyPage() throws Exception {
         Activity topic = show(new Intent(RuntimeEnvironment.getApplication(), TopicSubUnLoadNewsActivity.class)
                 .putExtra("newId", 88830L));
-        row(list(topic, R.id.activity_topic_news_detail_list), 7).findViewById(R.id.tv_sticky_header_more).performClick();
+        RecyclerView news = list(topic, R.id.activity_topic_news_detail_list);
+        row(news, 0).findViewById(R.id.tv_sticky_header_more).performClick();
+        assertEquals(1L, started(TopicThemeContentActivity.class).getLongExtra("themeID", 0));
+        row(news, 7).findViewById(R.id.tv_sticky_header_more).performClick();
         Intent intent = started(TopicThemeContentActivity.class);
         assertEquals(3L, intent.getLongExtra("themeID", 0));
         Activity theme = show(intent);
@@ -141,6 +154,30 @@ public class TopicTest {
         ((TopicThemeContentActivity) theme).handleThemeContent(
                 GsonTools.getObject("{status:2002,data:[]}", TopicThemeContentResult.class), true);
         idleUntil(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void rowsShowNoPictureTheirNewsLacksAndAnUnreadableTitleColourAsTheDefault() {
+        String img = "'" + TempHttpParams.appConfing[0] + "img/a1.png'";
+        List<BaseNewsNode> nodes = new ArrayList<>();
+        for (String images : new String[] { img + "," + img + "," + img, img, "" }) {
+            BaseNewsNode node = new BaseNewsNode();
+            node.displayType = images.isEmpty() ? 0 : 1;
+            node.data = GsonTools.getObject("{title:'组图',titleColor:'暗红',imgList:[" + images + "]}", NewsModel.class);
+            nodes.add(node);
+        }
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication(), nodes);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerViewHolder holder = adapter.createViewHolder(parent, 1);
+        adapter.bindViewHolder(holder, 0);
+        ImageView third = holder.getImageView(R.id.t_listitem_imagenews_tiger_image3);
+        idleUntil(() -> third.getDrawable() != null);
+        adapter.bindViewHolder(holder, 1);
+        assertNull(third.getDrawable());
+        assertEquals(0xff1a1a1a, holder.getTextView(R.id.t_listitem_imagenews_tiger_title).getCurrentTextColor());
+        RecyclerViewHolder article = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(article, 2);
+        assertEquals(0xff1a1a1a, article.getTextView(R.id.t_listitem_basenews_rat_title).getCurrentTextColor());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     stickyHeader.setVisibility(View.VISIBLE);
                     stickyHeader.setText(item.groupName);
                     holder.itemView.setTag(1);
+                    moreHeader.setOnClickListener(new MoreClick(item));
 
                 } else {
                     // A header opens only where groupName differs from the previous row (tag 2).
@@ -116,7 +117,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                         stickyHeader.setVisibility(View.VISIBLE);
                         stickyHeader.setText(item.groupName);
                         holder.itemView.setTag(2);
-                        // Only group-start rows after row 0 get the "more" click, which opens the
+                        // Like row 0, a group-start row gets the "more" click, which opens the
                         // topic page for this row's themeID.
                         moreHeader.setOnClickListener(new MoreClick(item));
 
@@ -169,10 +170,13 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      */
     private void initT_LISTITEM_AD_NEWS_OX(RecyclerViewHolder holder, BaseNewsNode item) {
         ImageView imageView = holder.getImageView(R.id.img_adNews);
-        // Nothing is loaded when the ad has no image URL.
+        // An ad with no image URL shows no image.
         String img_url = item.data.getImgUrl();
         if (!TextUtils.isEmpty(img_url)) {
             ImageLoader.getInstance().displayImage(img_url, imageView);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
     }
 
@@ -187,14 +191,17 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
     private void initT_LISTITEM_BASE_NEWS_OX(RecyclerViewHolder holder, BaseNewsNode item) {
         String itemTitleColor = item.data.getTitleColor();
 
-        // Falls back to #1a1a1a when the item has no colour. A non-empty value must be valid for
-        // Color.parseColor, or it throws.
+        // Falls back to #1a1a1a when the item has no colour or one Color.parseColor cannot read.
         if (TextUtils.isEmpty(itemTitleColor)) {
             itemTitleColor = "#1a1a1a";
         }
         ImageView tigerImage1 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image1);
         ImageView tigerImage2 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image2);
         ImageView tigerImage3 = holder.getDraweeView(R.id.t_listitem_imagenews_tiger_image3);
+        for (ImageView image : new ImageView[] { tigerImage1, tigerImage2, tigerImage3 }) {
+            ImageLoader.getInstance().cancelDisplayTask(image);
+            image.setImageDrawable(null);
+        }
         if (item.data.getImgList() != null) {
             // At most three images are used. Missing slots become null, and entries past the third
             // are ignored.
@@ -214,7 +221,11 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         }
         TextView title = holder.getTextView(R.id.t_listitem_imagenews_tiger_title);
         title.setText(item.data.getTitle());
-        title.setTextColor(Color.parseColor(itemTitleColor));
+        try {
+            title.setTextColor(Color.parseColor(itemTitleColor));
+        } catch (IllegalArgumentException e) {
+            title.setTextColor(Color.parseColor("#1a1a1a"));
+        }
 
 
     }
@@ -229,12 +240,16 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
 
         String itemTitleColor = item.data.getTitleColor();
 
-        // Same #1a1a1a fallback. A non-empty colour must parse, or Color.parseColor throws.
+        // Same #1a1a1a fallback.
         if (TextUtils.isEmpty(itemTitleColor)) {
             itemTitleColor = "#1a1a1a";
         }
         holder.getTextView(R.id.t_listitem_basenews_rat_title).setText(item.data.getTitle());
-        holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor(itemTitleColor));
+        try {
+            holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor(itemTitleColor));
+        } catch (IllegalArgumentException e) {
+            holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor("#1a1a1a"));
+        }
         holder.getTextView(R.id.t_listitem_basenews_rat_from).setText(item.data.getSource());
 
         holder.getTextView(R.id.t_listitem_basenews_rat_time).setText(item.data.getPublisDate());

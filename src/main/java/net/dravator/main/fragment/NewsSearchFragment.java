@@ -150,6 +150,7 @@ public class NewsSearchFragment extends BaseFragment implements
 						break;
 					case 3:
 						// 清空历史记录缓存
+						newsHistories = null;
 						newsHistoryAdapter.clear();
 						newsHistoryAdapter.notifyDataSetChanged();
 						noHistory();
@@ -333,6 +334,7 @@ public class NewsSearchFragment extends BaseFragment implements
 			searchKey.setText("");
 		}
 		ivClearkey.setVisibility(View.GONE);
+		key = "";
 		newsAdapter.clear();
 		frameList.setVisibility(View.GONE);
 		scrollLayout.setVisibility(View.VISIBLE);
