@@ -221,11 +221,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         }
         TextView title = holder.getTextView(R.id.t_listitem_imagenews_tiger_title);
         title.setText(item.data.getTitle());
-        try {
-            title.setTextColor(Color.parseColor(itemTitleColor));
-        } catch (IllegalArgumentException e) {
-            title.setTextColor(Color.parseColor("#1a1a1a"));
-        }
+        setTitleColor(title, itemTitleColor);
 
 
     }
@@ -245,11 +241,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
             itemTitleColor = "#1a1a1a";
         }
         holder.getTextView(R.id.t_listitem_basenews_rat_title).setText(item.data.getTitle());
-        try {
-            holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor(itemTitleColor));
-        } catch (IllegalArgumentException e) {
-            holder.getTextView(R.id.t_listitem_basenews_rat_title).setTextColor(Color.parseColor("#1a1a1a"));
-        }
+        setTitleColor(holder.getTextView(R.id.t_listitem_basenews_rat_title), itemTitleColor);
         holder.getTextView(R.id.t_listitem_basenews_rat_from).setText(item.data.getSource());
 
         holder.getTextView(R.id.t_listitem_basenews_rat_time).setText(item.data.getPublisDate());
@@ -299,6 +291,14 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
      */
     public void enableMore(boolean yesOrNo) {
         this.showMore = yesOrNo;
+    }
+
+    private static void setTitleColor(TextView title, String color) {
+        try {
+            title.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            title.setTextColor(Color.parseColor("#1a1a1a"));
+        }
     }
 
     private class MoreClick implements View.OnClickListener {
