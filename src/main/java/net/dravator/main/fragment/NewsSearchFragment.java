@@ -32,6 +32,7 @@ import net.dravator.temp.bean.NewsHistoryModel;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.common.KeyboardManager;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.fragment.BaseFragment;
 import net.dravator.temp.help.UtilsMethod;
@@ -208,8 +209,7 @@ public class NewsSearchFragment extends BaseFragment implements
 					}
 					ivEmpty.setVisibility(View.GONE);
 					// An empty list still reaches here, giving size 0 to the page check.
-					boolean hasnew = searchAction.hasNextPage(alNews.size());
-					showLoadMore(hasnew);
+					showLoadMore(searchAction.hasNextPage(alNews.size()));
 					stopRefresh();
 				} else {
 					stopRefresh();
@@ -262,7 +262,7 @@ public class NewsSearchFragment extends BaseFragment implements
 
 	private void doSearch(String keyWords, boolean refresh) {
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "News/getnewslist");
+		requestParams.put("action", TempHttpParams.ACTION_NEWSLIST);
 		requestParams.put("key", keyWords);
 		searchAction.setRequestParams(requestParams);
 		searchAction.execute(refresh);
