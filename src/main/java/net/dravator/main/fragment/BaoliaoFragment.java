@@ -23,6 +23,7 @@ import net.dravator.temp.action.NewsModelAction;
 import net.dravator.temp.activity.UpdateAccountActivity;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.fragment.BaseFragment;
@@ -203,7 +204,7 @@ public class BaoliaoFragment extends BaseFragment implements View.OnClickListene
             requestParams.put("id", getArguments().getString("id"));
         }
         // Pages are requested 15 items at a time, with the size passed as a string.
-        requestParams.put("pageSize", "15");
+        requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
 
         this.newsModelAction.setRequestParams(requestParams);
         this.newsModelAction.execute(this.isRefresh);
