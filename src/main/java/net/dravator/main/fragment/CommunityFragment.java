@@ -23,6 +23,8 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.ShowLinkedModelList;
 import net.dravator.temp.bean.WeatherModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BaseFragment;
 
 public class CommunityFragment extends BaseFragment {
@@ -77,11 +79,11 @@ public class CommunityFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 									int position, long id) {
-				ShowLinkedModel showModel = (ShowLinkedModel) girdAdapter.getItem(position);
+				ShowLinkedModel showModel = girdAdapter.getItem(position);
 
 				// The target class and method are named by string. Renaming either fails only at
 				// run time, not at compile time.
-				Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate", getActivity(), showModel,1);
+				Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate", getActivity(), showModel, TemplateDef.LaunchActivity);
 			}
 		});
 
@@ -138,13 +140,12 @@ public class CommunityFragment extends BaseFragment {
 				public void onPostExecute() {
 					Object object = weatherAction.getData();
 					if (object != null) {
-						ArrayList<WeatherModel> arrayList = (ArrayList<WeatherModel>) object;
+						ArrayList<WeatherModel> weatherModels = (ArrayList<WeatherModel>) object;
 						// At least two days are required. A single-day result is ignored entirely.
-						if (arrayList != null && arrayList.size() > 1) {
-							WeatherModel model = arrayList.get(0);
-							setWeather(arrayList);
+						if (weatherModels != null && weatherModels.size() > 1) {
+							setWeather(weatherModels);
 							// The list is shared app-wide under the key "weather".
-							UIApplication.application.setParam("weather", arrayList);
+							UIApplication.application.setParam("weather", weatherModels);
 						}
 					}
 				}
@@ -233,14 +234,14 @@ public class CommunityFragment extends BaseFragment {
 
 	public void loadGridData() {
 		para = new RequestpPara();
-		para.getPara().put("action", "General/GetShowById");
+		para.getPara().put("action", TempHttpParams.ACTION_SHOWLIST);
 		para.getPara().put("id", id);
 		para.setTargetClass(ShowLinkedModelList.class);
 		// Cached and paged. The cache key joins action and id, for example
 		// "General/GetShowById851".
 		para.isCache = true;
 		para.isPage = true;
-		para.setCacheKey("General/GetShowById" + id);
+		para.setCacheKey(TempHttpParams.ACTION_SHOWLIST + id);
 		requestAction.setRequestpPara(para);
 		requestAction.execute(true);
 	}
