@@ -24,6 +24,8 @@ import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BaseFragment;
 import net.dravator.temp.help.UtilsMethod;
 import net.dravator.temp.help.ViewConstansPointUtil;
@@ -79,13 +81,13 @@ public class PlaceFragment extends BaseFragment {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onPostExecute() {
-				Object obejct = action.getData();
+				Object object = action.getData();
 				// Refresh and the no-data view are reset first, so both branches start from the
 				// same state.
 				stopRefresh();
 				uiNotDataView.gone();
-				if (obejct != null) {
-					List<ShowLinkedModel> showLinkedModels = (List<ShowLinkedModel>) obejct;
+				if (object != null) {
+					List<ShowLinkedModel> showLinkedModels = (List<ShowLinkedModel>) object;
 					if (showLinkedModels != null && showLinkedModels.size() > 0) {
 						if (isRefresh) {
 							powerAdapter.clear();
@@ -110,10 +112,10 @@ public class PlaceFragment extends BaseFragment {
 
 	public void requsetNewsList() {
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "General/GetShowById");
+		requestParams.put("action", TempHttpParams.ACTION_SHOWLIST);
 		// The page size is sent as a string; hasNextPage judges further pages from the returned
 		// count.
-		requestParams.put("pageSize", "15");
+		requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
 		requestParams.put("id", id);
 		action.setRequestParams(requestParams);
 		action.execute(isRefresh);
@@ -143,12 +145,12 @@ public class PlaceFragment extends BaseFragment {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		super.onItemClick(parent, v, pos, id);
-		ShowLinkedModel newsModel = powerAdapter.getItem(pos - 1);
-		UtilsMethod.read(newsModel.getId());
+		ShowLinkedModel showModel = powerAdapter.getItem(pos - 1);
+		UtilsMethod.read(showModel.getId());
 		powerAdapter.notifyDataSetChanged();
 		Reflection
 				.callSkipToTemplate("net.dravator.main.common.TemplateLogic",
-						"skipToTemplate", getActivity(), newsModel, 1);
+						"skipToTemplate", getActivity(), showModel, TemplateDef.LaunchActivity);
 	}
 
 	/**
