@@ -27,7 +27,9 @@ import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.common.TemplateDef;
 import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.BaseFragment;
 
 /**
@@ -96,7 +98,7 @@ public class MediaFragment extends BaseFragment {
                     // The target class and method are looked up by name at run time, so renaming
                     // them shows up only when an item is tapped.
                     Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate",
-                            MediaFragment.this.getActivity(), showModel,1);
+                            MediaFragment.this.getActivity(), showModel, TemplateDef.LaunchActivity);
                 }
             }
         });
@@ -115,7 +117,7 @@ public class MediaFragment extends BaseFragment {
             protected void doInbackground() {
                 HashMap<String, Object> requestParams = new HashMap<>();
                 requestParams.put("action", "General/GetShowByKey");
-                requestParams.put("key", "TravelFlash");
+                requestParams.put("key", TempHttpParams.ADV_LIST);
                 List<ShowLinkedModel> linkModel = HttpRequestHelper.getShowLinkedModelList(requestParams);
                 update(linkModel);
             }
@@ -161,7 +163,7 @@ public class MediaFragment extends BaseFragment {
             }
         });
         HashMap<String, Object> requestParams = new HashMap<>();
-        requestParams.put("action", "General/GetShowById");
+        requestParams.put("action", TempHttpParams.ACTION_SHOWLIST);
         // id comes from the fragment arguments, so it must be read before this runs.
         requestParams.put("id",id);
         requestParams.put("needimg", "1");
