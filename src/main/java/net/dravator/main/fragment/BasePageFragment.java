@@ -69,18 +69,18 @@ public class BasePageFragment extends BaseFragment implements PagerFragmentAdapt
             // Page events are forwarded so the tab strip indicator follows swipes and selection.
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int arg0) {
-                    tabTVNavigation.onPageSelected(arg0);
+                public void onPageSelected(int position) {
+                    tabTVNavigation.onPageSelected(position);
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
-                    tabTVNavigation.onPageScrolled(arg0, arg1, arg2);
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    tabTVNavigation.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
-                    tabTVNavigation.onPageScrollStateChanged(arg0);
+                public void onPageScrollStateChanged(int state) {
+                    tabTVNavigation.onPageScrollStateChanged(state);
                 }
             });
         }
