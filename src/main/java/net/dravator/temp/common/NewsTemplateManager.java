@@ -169,7 +169,7 @@ public class NewsTemplateManager {
      */
     public void load(int index, WebView mWebview) {
         String param = "javascript:" + "load(" + index + ")";
-        mWebview.loadUrl(new String(param));
+        mWebview.loadUrl(param);
     }
 
     /**
@@ -179,8 +179,7 @@ public class NewsTemplateManager {
      * @return
      */
     public static String getSdCardImgPath(String diskurl) {
-        String imagePath = new String("file://" + diskurl);
-        return imagePath;
+        return "file://" + diskurl;
     }
 
     /**
@@ -192,16 +191,16 @@ public class NewsTemplateManager {
         int size = fontSize;
         switch (fontSize) {
             case FONT_SMALL:
-                size = 1;
+                size = FONT_SMALL;
                 break;
             case FONT_NORMAL:
-                size = 2;
+                size = FONT_NORMAL;
                 break;
             case FONT_LARGE:
-                size = 3;
+                size = FONT_LARGE;
                 break;
             case FONT_LARGER:
-                size = 4;
+                size = FONT_LARGER;
                 break;
         }
         webView.loadUrl(String.format("javascript:fontSize(" + size + ")"));
