@@ -37,7 +37,7 @@ public class NMNewsModleAdapter extends PowerAdapter<NewsModel>{
         	// Called per view id. Only videoPlay and tvNewssummary are handled here; other ids are
         	// left unchanged.
         	if(itemView.getId() == R.id.videoPlay){
-				NewsModel model =(NewsModel) getItem(position);
+				NewsModel model = getItem(position);
 				ImageView videoPlay = (ImageView) itemView.findViewById(R.id.videoPlay);
 				if(model.getNewsType() == 100002){//视频
 					// A video item without an image URL hides the play mark as well.
@@ -58,7 +58,6 @@ public class NMNewsModleAdapter extends PowerAdapter<NewsModel>{
         		NewsModel item = getItem(position);
         		TextView description = (TextView) itemView.findViewById(R.id.tvNewssummary);
         		TextView textTitle = (TextView) parentView.findViewById(R.id.tvNewsTxt);
-        		TextView view = (TextView) parentView.findViewById(R.id.tvNewsTag);
         		TextView tvNewsTime = (TextView) parentView.findViewById(R.id.tvNewsTime);
         		tvNewsTime.setText(item.getPublisDate());
         		UtilsMethod.hasRead(textTitle, item.getId());
