@@ -12,6 +12,7 @@ import net.dravator.d2001.R;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.common.TemplateDef;
 import net.dravator.temp.help.Utils;
 
 /**
@@ -44,7 +45,7 @@ public class ConventGridAdapter extends PowerAdapter<ShowLinkedModel> {
 		@Override
 		public void onClick(View v) {
 			Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate", v
-					.getContext(), showModel, 1);
+					.getContext(), showModel, TemplateDef.LaunchActivity);
 		}
 	}
 
@@ -59,7 +60,7 @@ public class ConventGridAdapter extends PowerAdapter<ShowLinkedModel> {
 
 	ViewBinder viewBinder = new ViewBinder() {
 		@Override
-		public void binderViewValue(View pv, View view, int position) {
+		public void binderViewValue(View parentView, View view, int position) {
 			if (view.getId() == R.id.ivIcon) {
 				if (isShowImg) {
 					view.setVisibility(View.VISIBLE);
