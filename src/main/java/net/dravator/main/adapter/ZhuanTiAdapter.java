@@ -55,16 +55,16 @@ public class ZhuanTiAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
        if (zhuantiData!=null){
-           viewHolder.fenlei_time.setText(((ZhuanTiEntity.DataBean.ThemeDataBean.ContentListBean) zhuantiData.get(0).
-                   getContentList().get(position)).getPublisDate());//发布时间
-           viewHolder.fenlei_title.setText(((ZhuanTiEntity.DataBean.ThemeDataBean.ContentListBean) zhuantiData.get(0)
-                   .getContentList().get(position)).getTitle());//标题
-           viewHolder.fenlei_newSource.setText(((ZhuanTiEntity.DataBean.ThemeDataBean.ContentListBean) zhuantiData.get(0)
-                   .getContentList().get(position)).getSource());//来源
+           viewHolder.fenlei_time.setText(zhuantiData.get(0).
+                   getContentList().get(position).getPublisDate());//发布时间
+           viewHolder.fenlei_title.setText(zhuantiData.get(0)
+                   .getContentList().get(position).getTitle());//标题
+           viewHolder.fenlei_newSource.setText(zhuantiData.get(0)
+                   .getContentList().get(position).getSource());//来源
            // Every row shows the first theme's title as its category.
            viewHolder.fenlei_type.setText(zhuantiData.get(0).getTitle());//分类号
-           ImageLoaderUtil.display(viewHolder.fenlei_icon,((ZhuanTiEntity.DataBean.ThemeDataBean.ContentListBean) zhuantiData
-                   .get(0).getContentList().get(position)).getImgUrl());//加载图片
+           ImageLoaderUtil.display(viewHolder.fenlei_icon,zhuantiData
+                   .get(0).getContentList().get(position).getImgUrl());//加载图片
        }
         return convertView;
     }
