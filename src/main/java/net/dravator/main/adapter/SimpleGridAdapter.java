@@ -10,6 +10,7 @@ import com.chinainternetthings.utils.ImageLoaderUtil;
 import net.dravator.d2001.R;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.common.TemplateDef;
 
 /**
  * Grid adapter over ShowLinkedModel. Network images go through ImageLoaderUtil, and the click
@@ -32,11 +33,11 @@ public class SimpleGridAdapter extends PowerAdapter<ShowLinkedModel> {
 	ViewBinder viewBinder = new ViewBinder() {
 		
 		@Override
-		public void binderViewValue(View parentView, View currentView, int i) {
+		public void binderViewValue(View parentView, View currentView, int position) {
 			
 			if (currentView.getId() == R.id.ibtnClickActivity) {
 				
-				ShowLinkedModel showModel = getItem(i);
+				ShowLinkedModel showModel = getItem(position);
 				currentView.setOnClickListener(new ItemClick(showModel));
 			}
 		}
@@ -49,8 +50,8 @@ public class SimpleGridAdapter extends PowerAdapter<ShowLinkedModel> {
 	public  class ItemClick implements View.OnClickListener{
 		ShowLinkedModel showModel;
 		
-        public ItemClick(ShowLinkedModel t) {
-            showModel = t;
+        public ItemClick(ShowLinkedModel showModel) {
+            this.showModel = showModel;
         }
 		
 		@Override
@@ -59,7 +60,7 @@ public class SimpleGridAdapter extends PowerAdapter<ShowLinkedModel> {
 			// The class and method are looked up by name at run time, so renaming TemplateLogic or
 			// skipToTemplate breaks this without a compile error.
 			Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate",
-					v.getContext(), showModel, 1);
+					v.getContext(), showModel, TemplateDef.LaunchActivity);
 		}
 	}
 	
