@@ -29,7 +29,7 @@ public class CommentAdapter extends PowerAdapter<CommentModel> {
 	ViewBinder viewBinder = new ViewBinder() {
 
 		@Override
-		public void binderViewValue(View pv, View view, int position) {
+		public void binderViewValue(View parentView, View view, int position) {
 			if(view.getId() == R.id.ivHeadImg){
 				final CommentModel commentModel = getItem(position);
 				final ImageView imageView = (ImageView)view;
@@ -50,8 +50,8 @@ public class CommentAdapter extends PowerAdapter<CommentModel> {
 						}
 						
 						@Override
-						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-							Bitmap bitmap = BitMapCirUnits.getIns().doHandle(arg2);
+						public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
+							Bitmap bitmap = BitMapCirUnits.getIns().doHandle(loadedImage);
 							imageView.setImageBitmap(bitmap);
 						}
 						
