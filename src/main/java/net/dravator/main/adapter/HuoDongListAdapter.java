@@ -10,18 +10,19 @@ import com.chinainternetthings.utils.ImageLoaderUtil;
 import net.dravator.d2001.R;
 import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.common.TemplateDef;
 
 /**
  * PowerAdapter binds the rows; this subclass adds image loading and the button click.
  */
 public class HuoDongListAdapter extends PowerAdapter<ShowLinkedModel> {
 
-    private Context _context;
+    private Context context;
 
     public HuoDongListAdapter(Context context, int resource, int[] resId,
                               Class<?> cla, String[] columnName) {
         super(context, resource, resId, cla, columnName);
-        _context = context;
+        this.context = context;
         // Both callbacks are field initializers. These run before this constructor body, so they
         // are already set when passed here.
         setAdapterLoadNetWorkImgCallBack(adapterLoadNetWorkImgCallBack);
@@ -60,7 +61,7 @@ public class HuoDongListAdapter extends PowerAdapter<ShowLinkedModel> {
 
         @Override
         public void onClick(View v) {
-            TemplateLogic.skipToTemplate(_context, showLinkedModel, 1);
+            TemplateLogic.skipToTemplate(context, showLinkedModel, TemplateDef.LaunchActivity);
         }
     }
 }
