@@ -13,7 +13,7 @@ public class BaseNewsNode implements Serializable {
 
     /********************按片区来分***********************/
         //横向新闻列表基类项目
-        public static final int LISTITEM_BASE_NEWS_RAT = 0;
+        public static final int LISTITEM_BASE_NEWS_RAT = ENUM_BASE;
 
         //纵向新闻列表基类项目
         public static final int LISTITEM_BASE_NEWS_OX = LISTITEM_BASE_NEWS_RAT + 1;
