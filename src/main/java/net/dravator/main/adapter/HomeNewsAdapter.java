@@ -27,6 +27,7 @@ import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.UtilsMethod;
 import net.dravator.temp.view.GroupGridPagesView;
@@ -207,7 +208,7 @@ public class HomeNewsAdapter extends BaseAdapter {
 
                         final NewsModel itemEntityNews = (NewsModel) entity;
                         /** 点击事件 */
-                        holder.llNewsLayout.setOnClickListener(new ItemClickListener(50001, itemEntityNews));
+                        holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, itemEntityNews));
 
                         /** 是否已经读取 */
                         UtilsMethod.hasRead(holder.tvNewsTxt, itemEntityNews.getId());
@@ -264,7 +265,7 @@ public class HomeNewsAdapter extends BaseAdapter {
 
                     final NewsModel news = (NewsModel) entity;
                     /** 点击事件 */
-                    holder.llNewsLayout.setOnClickListener(new ItemClickListener(50002, news));
+                    holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_VIDEO_NEWS, news));
                     /** 是否已经读取 */
                     UtilsMethod.hasRead(holder.tvTitle, news.getId());
                     /** 图集标题 */
@@ -307,7 +308,7 @@ public class HomeNewsAdapter extends BaseAdapter {
                         holder.ivNewsImg.setLayoutParams(params);
                         ImageLoaderUtil.display(holder.ivNewsImg, linkModel.getImgUrl(), R.drawable.home_big_bg);
                         /** 点击事件 */
-                        holder.ivNewsImg.setOnClickListener(new ItemClickListener(50004, linkModel));
+                        holder.ivNewsImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_RELEASE_NEWS, linkModel));
 
                     } catch (Exception e) {
                     }
@@ -317,7 +318,7 @@ public class HomeNewsAdapter extends BaseAdapter {
                 break;
             case NEWS_MORE_TYPE://更多栏目引导
                 if (holder.frameMoreColumn != null) {
-                    holder.frameMoreColumn.setOnClickListener(new ItemClickListener(50006, null));
+                    holder.frameMoreColumn.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_MORE_COLUMN, null));
                 }
                 break;
             case NEWS_SUBJECT_ADV_TYPE://广告图
@@ -330,7 +331,7 @@ public class HomeNewsAdapter extends BaseAdapter {
                     holder.ivAdvertImg.setLayoutParams(params);
                     ImageLoaderUtil.display(holder.ivAdvertImg, adv.getImgUrl(), R.drawable.home_big_bg);
                     /** 点击事件 */
-                    holder.ivAdvertImg.setOnClickListener(new ItemClickListener(50001, adv));
+                    holder.ivAdvertImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, adv));
 
                 }
                 break;
@@ -447,7 +448,7 @@ public class HomeNewsAdapter extends BaseAdapter {
             // 50001 opens a news detail, 50002 opens the photo browser and 50004 opens a linked
             // template. A key without a case, such as 50006, only refreshes the list.
             switch (key) {
-                case 50001://新闻
+                case TempHttpParams.HOME_TXT_NEWS://新闻
                     if (homeItemEntity instanceof NewsModel) {
                         NewsModel newsModle = (NewsModel) homeItemEntity;
                         TemplateLogic.skipToDetail(activity, newsModle);
@@ -455,7 +456,7 @@ public class HomeNewsAdapter extends BaseAdapter {
                         read(newsModle.getId());
                     }
                     break;
-                case 50002://图集
+                case TempHttpParams.HOME_VIDEO_NEWS://图集
                     if (homeItemEntity instanceof NewsModel) {
                         NewsModel newsModle = (NewsModel) homeItemEntity;
                         extras = new Bundle();
@@ -469,7 +470,7 @@ public class HomeNewsAdapter extends BaseAdapter {
                     }
                     break;
 
-                case 50004://图文广告链接
+                case TempHttpParams.HOME_RELEASE_NEWS://图文广告链接
                     if (homeItemEntity instanceof ShowLinkedModel) {
                         ShowLinkedModel showModel = (ShowLinkedModel) homeItemEntity;
                         TemplateLogic.skipToTemplate(activity, showModel, 1);
