@@ -115,9 +115,8 @@ public class HomeNewsAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Unlisted type codes keep the default of NEWS_TXT_TYPE (0).
         int key = 0;
-        Object object = getItem(position);
         // Every item must be a NewsModel; any other object fails this cast.
-        NewsModel model = (NewsModel) object;
+        NewsModel model = (NewsModel) getItem(position);
 
         if (model.getNewsType() == 100001
                 || model.getNewsType() == 100002
@@ -219,7 +218,6 @@ public class HomeNewsAdapter extends BaseAdapter {
                         // This type code drives the play icon below: only 100002 and 100004 show
                         // it.
                         int newTypeOne = itemEntityNews.getNewsType();
-                        itemEntityNews.getDescription();
                         // Hides the image's parent, so the whole image area collapses when there
                         // is no URL.
                         if (TextUtils.isEmpty(imgUrlOne)) {
