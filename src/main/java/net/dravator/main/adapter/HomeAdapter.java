@@ -27,6 +27,7 @@ import net.dravator.main.entitiy.NewsAroundList;
 import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.UtilsMethod;
 import net.dravator.temp.view.GroupGridPagesView;
@@ -133,16 +134,16 @@ public class HomeAdapter extends BaseAdapter {
 			outPutKey = Integer.parseInt(tempEntity.getKey());
 		}
 		switch (outPutKey) {
-		case 50001:
+		case TempHttpParams.HOME_TXT_NEWS:
 			outPutKey = NEWS_TXT_TYPE;
 			break;
-		case 50002:
+		case TempHttpParams.HOME_VIDEO_NEWS:
 			outPutKey = NEWS_ATLAS_TYPE;
 			break;
-		case 50004:
+		case TempHttpParams.HOME_RELEASE_NEWS:
 			outPutKey = NEWS_ADV_TYPE;
 			break;
-		case 50005:
+		case TempHttpParams.HOME_SUBJECT_NEWS:
 			if (!(object instanceof NewsModel)) {
 				outPutKey = NEWS_TXT_TYPE;
 				break;
@@ -159,7 +160,7 @@ public class HomeAdapter extends BaseAdapter {
 				outPutKey = NEWS_TOPTIC_TYPE;
 			}
 			break;
-		case 50006:
+		case TempHttpParams.HOME_MORE_COLUMN:
 			outPutKey = NEWS_SERVICE_TYPE;
 			break;
 		default:
@@ -258,7 +259,7 @@ public class HomeAdapter extends BaseAdapter {
 			if (entity != null && entity instanceof NewsModel) {
 				try {
 					NewsModel itemEntityNews = (NewsModel) entity;
-					holder.llNewsLayout.setOnClickListener(new ItemClickListener(50001, itemEntityNews));
+					holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, itemEntityNews));
 					UtilsMethod.hasRead(holder.tvNewsTxt, itemEntityNews.getId());
 					String imgUrlOne = itemEntityNews.getImgUrl();
 					int newTypeOne = itemEntityNews.getNewsType();
@@ -302,7 +303,7 @@ public class HomeAdapter extends BaseAdapter {
 		case NEWS_ATLAS_TYPE:
 			if (entity != null && entity instanceof NewsModel) {
 				final NewsModel news = (NewsModel) entity;
-				holder.llNewsLayout.setOnClickListener(new ItemClickListener(50002, news));
+				holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_VIDEO_NEWS, news));
 				final ViewHolder tempHolder = holder;
 				UtilsMethod.hasRead(tempHolder.tvTitle, news.getId());
 				if (TextUtils.isEmpty(news.getTitle())) {
@@ -335,7 +336,7 @@ public class HomeAdapter extends BaseAdapter {
 
 					ImageLoaderUtil.display(holder.ivNewsImg, linkModel.getImgUrl(), R.drawable.home_big_bg);
 
-					holder.ivNewsImg.setOnClickListener(new ItemClickListener(50004, linkModel));
+					holder.ivNewsImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_RELEASE_NEWS, linkModel));
 				} catch (Exception e) {
 				}
 			} else {
@@ -353,7 +354,7 @@ public class HomeAdapter extends BaseAdapter {
 				ImageLoaderUtil.display(holder.ivAdvertImg, adv.getImgUrl(),0);
 				// Subject ad and topic rows use key 50001, so a click opens the detail page like
 				// text news.
-				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(50001, adv));
+				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, adv));
 			}
 			break;
 		case NEWS_SERVICE_TYPE:
@@ -385,7 +386,7 @@ public class HomeAdapter extends BaseAdapter {
 			if (entity != null && entity instanceof NewsModel) {
 				NewsModel adv = (NewsModel) entity;
 				ImageLoaderUtil.display(holder.ivAdvertImg, adv.getImgUrl(), 0);
-				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(50001, adv));
+				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, adv));
 			}
 			break;
 		default:
@@ -433,14 +434,14 @@ public class HomeAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			switch (key) {
-			case 50001:
+			case TempHttpParams.HOME_TXT_NEWS:
 				if (homeItemEntity instanceof NewsModel) {
 					NewsModel newsModle = (NewsModel) homeItemEntity;
 					TemplateLogic.skipToDetail(activity, newsModle);
 					HomeAdapter.this.read(newsModle.getId());
 				}
 				break;
-			case 50002:
+			case TempHttpParams.HOME_VIDEO_NEWS:
 				if (homeItemEntity instanceof NewsModel) {
 					NewsModel newsModle = (NewsModel) homeItemEntity;
 					Bundle extras = new Bundle();
@@ -452,7 +453,7 @@ public class HomeAdapter extends BaseAdapter {
 				}
 				break;
 
-			case 50004:
+			case TempHttpParams.HOME_RELEASE_NEWS:
 				if (homeItemEntity instanceof ShowLinkedModel) {
 					ShowLinkedModel showModel = (ShowLinkedModel) homeItemEntity;
 					TemplateLogic.skipToTemplate(activity, showModel, 1);
