@@ -112,26 +112,24 @@ public class HomeAdapter extends BaseAdapter {
 		int outPutKey = 0;
 		// A NewsModel whose type is not listed keeps the initial 0, which is the text row type.
 		if (object instanceof NewsModel) {
-			NewsModel tempEntity = (NewsModel) object;
-			if (tempEntity.getNewsType() == 100001
-					|| tempEntity.getNewsType() == 100002
-					|| tempEntity.getNewsType() == 100003
-					|| tempEntity.getNewsType() == 100004) {
-				outPutKey = 0;
-			} else if (tempEntity.getNewsType() == 100005) {
-				outPutKey = 1;
-			} else if (tempEntity.getNewsType() == 100006) {
-				outPutKey = 4;
-			} else if (tempEntity.getNewsType() == 100008) {
+			NewsModel news = (NewsModel) object;
+			if (news.getNewsType() == 100001
+					|| news.getNewsType() == 100002
+					|| news.getNewsType() == 100003
+					|| news.getNewsType() == 100004) {
+				outPutKey = NEWS_TXT_TYPE;
+			} else if (news.getNewsType() == 100005) {
+				outPutKey = NEWS_ATLAS_TYPE;
+			} else if (news.getNewsType() == 100006) {
+				outPutKey = NEWS_SUBJECT_ADV_TYPE;
+			} else if (news.getNewsType() == 100008) {
 				outPutKey = NEWS_TOPTIC_TYPE;
 			}
 		} else if (object instanceof ShowLinkedModel) {
-			ShowLinkedModel tempEntity = ((ShowLinkedModel) object);
 			// Integer.parseInt throws NumberFormatException on a null or non-numeric key.
-			outPutKey = Integer.parseInt(tempEntity.getKey());
+			outPutKey = Integer.parseInt(((ShowLinkedModel) object).getKey());
 		} else if (object instanceof NewsAroundList) {
-			NewsAroundList tempEntity = ((NewsAroundList) object);
-			outPutKey = Integer.parseInt(tempEntity.getKey());
+			outPutKey = Integer.parseInt(((NewsAroundList) object).getKey());
 		}
 		switch (outPutKey) {
 		case TempHttpParams.HOME_TXT_NEWS:
@@ -148,15 +146,15 @@ public class HomeAdapter extends BaseAdapter {
 				outPutKey = NEWS_TXT_TYPE;
 				break;
 			}
-			NewsModel tempEntity = ((NewsModel) object);
-			if (tempEntity.getNewsType() == 100001
-					|| tempEntity.getNewsType() == 100002) {
+			NewsModel news = (NewsModel) object;
+			if (news.getNewsType() == 100001
+					|| news.getNewsType() == 100002) {
 				outPutKey = NEWS_TXT_TYPE;
-			} else if (tempEntity.getNewsType() == 100005) {
+			} else if (news.getNewsType() == 100005) {
 				outPutKey = NEWS_ATLAS_TYPE;
-			} else if (tempEntity.getNewsType() == 100006) {
+			} else if (news.getNewsType() == 100006) {
 				outPutKey = NEWS_SUBJECT_ADV_TYPE;
-			}else if(tempEntity.getNewsType() == 100008){
+			}else if(news.getNewsType() == 100008){
 				outPutKey = NEWS_TOPTIC_TYPE;
 			}
 			break;
