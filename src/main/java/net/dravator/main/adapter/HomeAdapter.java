@@ -202,7 +202,7 @@ public class HomeAdapter extends BaseAdapter {
 						.findViewById(R.id.tvNewsSource);
 				holder.tvNewsSummary = (TextView) convertView
 						.findViewById(R.id.tvNewssummaryOne);
-				holder.llNewsLayout = (View) convertView
+				holder.llNewsLayout = convertView
 						.findViewById(R.id.llNewsLayoutOne);
 				holder.tvNewsMark = (TextView) convertView
 						.findViewById(R.id.tvNewsTagOne);
@@ -217,7 +217,7 @@ public class HomeAdapter extends BaseAdapter {
 						.findViewById(R.id.ivNewsAtlas02);
 				holder.tvTitle = (TextView) convertView
 						.findViewById(R.id.tvNewsAtlasTitle_0);
-				holder.llNewsLayout = (View) convertView.findViewById(R.id.news_atlas_0);
+				holder.llNewsLayout = convertView.findViewById(R.id.news_atlas_0);
 				break;
 			case NEWS_ADV_TYPE:
 				convertView = mInflater.inflate(
@@ -302,8 +302,7 @@ public class HomeAdapter extends BaseAdapter {
 			if (entity != null && entity instanceof NewsModel) {
 				final NewsModel news = (NewsModel) entity;
 				holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_VIDEO_NEWS, news));
-				final ViewHolder tempHolder = holder;
-				UtilsMethod.hasRead(tempHolder.tvTitle, news.getId());
+				UtilsMethod.hasRead(holder.tvTitle, news.getId());
 				if (TextUtils.isEmpty(news.getTitle())) {
 					holder.tvTitle.setVisibility(View.GONE);
 				} else {
