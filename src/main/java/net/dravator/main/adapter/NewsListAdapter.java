@@ -247,7 +247,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         holder.getTextView(R.id.t_listitem_basenews_rat_time).setText(item.data.getPublisDate());
         holder.getTextView(R.id.t_listitem_basenews_rat_tag).setText(item.data.getNewsTag());
 
-        View rl_view = (View) holder.getView(R.id.rl_img_right);
+        View rl_view = holder.getView(R.id.rl_img_right);
 
 
         ImageView dv = holder.getDraweeView(R.id.t_listitem_basenews_rat_image);
@@ -263,16 +263,15 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
             rl_view.setVisibility(View.GONE);
         }
         ImageView img_video = holder.getDraweeView(R.id.img_video);
-        String VideoUrl = item.data.getVideoUrl();
+        String videoUrl = item.data.getVideoUrl();
         // The video mark needs both a non-empty video URL and newsType 100002 or 100004.
-        if (VideoUrl != null && !TextUtils.isEmpty(VideoUrl)
+        if (videoUrl != null && !TextUtils.isEmpty(videoUrl)
                 && (item.data.getNewsType() == 100002
                 || item.data.getNewsType() == 100004)) {
             img_video.setVisibility(View.VISIBLE);
         } else {
             img_video.setVisibility(View.GONE);
         }
-        TextView textView = holder.getTextView(R.id.t_listitem_basenews_rat_title);
 
 
     }
