@@ -73,7 +73,6 @@ public class NewsPicAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        alObjects.size();
         return alObjects == null ? 0 : alObjects.size();
     }
 
@@ -117,7 +116,7 @@ public class NewsPicAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
 
-        NewsPicModel model = (NewsPicModel) alObjects.get(position);
+        NewsPicModel model = alObjects.get(position);
 
         fillModelNewsAtlasView(model, holder);
 
@@ -143,22 +142,22 @@ public class NewsPicAdapter extends BaseAdapter {
 
         // All three thumbnails get the same computed size. If it is null, the sizes from the
         // layout are kept. The casts require each image to sit directly in a RelativeLayout.
-        ImageSize size1 = size.calculateListImageSize(10, 10, 3, 0.7);
-        if (size1 != null) {
+        ImageSize imageSize = size.calculateListImageSize(10, 10, 3, 0.7);
+        if (imageSize != null) {
             RelativeLayout.LayoutParams lp;
             lp = (android.widget.RelativeLayout.LayoutParams) holder.one.getLayoutParams();
-            lp.width = size1.getWidth();
-            lp.height = size1.getHeight();
+            lp.width = imageSize.getWidth();
+            lp.height = imageSize.getHeight();
             holder.one.setLayoutParams(lp);
 
             lp = (android.widget.RelativeLayout.LayoutParams) holder.two.getLayoutParams();
-            lp.width = size1.getWidth();
-            lp.height = size1.getHeight();
+            lp.width = imageSize.getWidth();
+            lp.height = imageSize.getHeight();
             holder.two.setLayoutParams(lp);
 
             lp = (android.widget.RelativeLayout.LayoutParams) holder.three.getLayoutParams();
-            lp.width = size1.getWidth();
-            lp.height = size1.getHeight();
+            lp.width = imageSize.getWidth();
+            lp.height = imageSize.getHeight();
             holder.three.setLayoutParams(lp);
         }
 
