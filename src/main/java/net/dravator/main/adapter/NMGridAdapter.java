@@ -54,9 +54,9 @@ public class NMGridAdapter extends BaseAdapter {
 	 * Copies into the adapter's own list, so later changes to the caller's list show only after
 	 * another setData.
 	 */
-	public void setData(ArrayList<Object> object){
+	public void setData(ArrayList<Object> items){
 		allItems.clear();
-		allItems.addAll(object);
+		allItems.addAll(items);
 		notifyDataSetChanged();
 	}
 
@@ -131,7 +131,7 @@ public class NMGridAdapter extends BaseAdapter {
 			// The last seen time is stored per item under its id followed by "updateTime", with 0
 			// meaning none stored. For id 12 the key is "12updateTime".
 			long updateTime = SharedPreferencesBase.getInstance(context).getLongParams(
-					model.getId() + "updateTime", (long) 0);
+					model.getId() + "updateTime", 0l);
 			if (isTop) {
 				holder.tvTitle
 						.setBackgroundResource(R.drawable.column_item_default);
