@@ -43,11 +43,11 @@ public class LocalAdapter extends BaseExpandableListAdapter{
 	}
 	
 	/**
-	 * When b is true the current entries are replaced, otherwise _items are appended after them.
+	 * When replace is true the current entries are replaced, otherwise _items are appended after them.
 	 * Either way the view is refreshed once.
 	 */
-	public void addAll(ArrayList<LocalItemEntity> _items,boolean b){
-		if(b){
+	public void addAll(ArrayList<LocalItemEntity> _items,boolean replace){
+		if(replace){
 			itemList.clear();
 		}
 		itemList.addAll(_items);
