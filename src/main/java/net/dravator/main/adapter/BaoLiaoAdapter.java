@@ -43,7 +43,7 @@ public class BaoLiaoAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return listData == null ? null : (NewsModel) listData.get(position);
+		return listData == null ? null : listData.get(position);
 	}
 
 	@Override
