@@ -27,6 +27,7 @@ import net.dravator.main.entitiy.NewsAroundList;
 import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.UtilsMethod;
 import net.dravator.temp.view.GroupGridPagesView;
@@ -111,55 +112,53 @@ public class HomeAdapter extends BaseAdapter {
 		int outPutKey = 0;
 		// A NewsModel whose type is not listed keeps the initial 0, which is the text row type.
 		if (object instanceof NewsModel) {
-			NewsModel tempEntity = (NewsModel) object;
-			if (tempEntity.getNewsType() == 100001
-					|| tempEntity.getNewsType() == 100002
-					|| tempEntity.getNewsType() == 100003
-					|| tempEntity.getNewsType() == 100004) {
-				outPutKey = 0;
-			} else if (tempEntity.getNewsType() == 100005) {
-				outPutKey = 1;
-			} else if (tempEntity.getNewsType() == 100006) {
-				outPutKey = 4;
-			} else if (tempEntity.getNewsType() == 100008) {
+			NewsModel news = (NewsModel) object;
+			if (news.getNewsType() == 100001
+					|| news.getNewsType() == 100002
+					|| news.getNewsType() == 100003
+					|| news.getNewsType() == 100004) {
+				outPutKey = NEWS_TXT_TYPE;
+			} else if (news.getNewsType() == 100005) {
+				outPutKey = NEWS_ATLAS_TYPE;
+			} else if (news.getNewsType() == 100006) {
+				outPutKey = NEWS_SUBJECT_ADV_TYPE;
+			} else if (news.getNewsType() == 100008) {
 				outPutKey = NEWS_TOPTIC_TYPE;
 			}
 		} else if (object instanceof ShowLinkedModel) {
-			ShowLinkedModel tempEntity = ((ShowLinkedModel) object);
 			// Integer.parseInt throws NumberFormatException on a null or non-numeric key.
-			outPutKey = Integer.parseInt(tempEntity.getKey());
+			outPutKey = Integer.parseInt(((ShowLinkedModel) object).getKey());
 		} else if (object instanceof NewsAroundList) {
-			NewsAroundList tempEntity = ((NewsAroundList) object);
-			outPutKey = Integer.parseInt(tempEntity.getKey());
+			outPutKey = Integer.parseInt(((NewsAroundList) object).getKey());
 		}
 		switch (outPutKey) {
-		case 50001:
+		case TempHttpParams.HOME_TXT_NEWS:
 			outPutKey = NEWS_TXT_TYPE;
 			break;
-		case 50002:
+		case TempHttpParams.HOME_VIDEO_NEWS:
 			outPutKey = NEWS_ATLAS_TYPE;
 			break;
-		case 50004:
+		case TempHttpParams.HOME_RELEASE_NEWS:
 			outPutKey = NEWS_ADV_TYPE;
 			break;
-		case 50005:
+		case TempHttpParams.HOME_SUBJECT_NEWS:
 			if (!(object instanceof NewsModel)) {
 				outPutKey = NEWS_TXT_TYPE;
 				break;
 			}
-			NewsModel tempEntity = ((NewsModel) object);
-			if (tempEntity.getNewsType() == 100001
-					|| tempEntity.getNewsType() == 100002) {
+			NewsModel news = (NewsModel) object;
+			if (news.getNewsType() == 100001
+					|| news.getNewsType() == 100002) {
 				outPutKey = NEWS_TXT_TYPE;
-			} else if (tempEntity.getNewsType() == 100005) {
+			} else if (news.getNewsType() == 100005) {
 				outPutKey = NEWS_ATLAS_TYPE;
-			} else if (tempEntity.getNewsType() == 100006) {
+			} else if (news.getNewsType() == 100006) {
 				outPutKey = NEWS_SUBJECT_ADV_TYPE;
-			}else if(tempEntity.getNewsType() == 100008){
+			}else if(news.getNewsType() == 100008){
 				outPutKey = NEWS_TOPTIC_TYPE;
 			}
 			break;
-		case 50006:
+		case TempHttpParams.HOME_MORE_COLUMN:
 			outPutKey = NEWS_SERVICE_TYPE;
 			break;
 		default:
@@ -203,7 +202,7 @@ public class HomeAdapter extends BaseAdapter {
 						.findViewById(R.id.tvNewsSource);
 				holder.tvNewsSummary = (TextView) convertView
 						.findViewById(R.id.tvNewssummaryOne);
-				holder.llNewsLayout = (View) convertView
+				holder.llNewsLayout = convertView
 						.findViewById(R.id.llNewsLayoutOne);
 				holder.tvNewsMark = (TextView) convertView
 						.findViewById(R.id.tvNewsTagOne);
@@ -218,7 +217,7 @@ public class HomeAdapter extends BaseAdapter {
 						.findViewById(R.id.ivNewsAtlas02);
 				holder.tvTitle = (TextView) convertView
 						.findViewById(R.id.tvNewsAtlasTitle_0);
-				holder.llNewsLayout = (View) convertView.findViewById(R.id.news_atlas_0);
+				holder.llNewsLayout = convertView.findViewById(R.id.news_atlas_0);
 				break;
 			case NEWS_ADV_TYPE:
 				convertView = mInflater.inflate(
@@ -258,7 +257,7 @@ public class HomeAdapter extends BaseAdapter {
 			if (entity != null && entity instanceof NewsModel) {
 				try {
 					NewsModel itemEntityNews = (NewsModel) entity;
-					holder.llNewsLayout.setOnClickListener(new ItemClickListener(50001, itemEntityNews));
+					holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, itemEntityNews));
 					UtilsMethod.hasRead(holder.tvNewsTxt, itemEntityNews.getId());
 					String imgUrlOne = itemEntityNews.getImgUrl();
 					int newTypeOne = itemEntityNews.getNewsType();
@@ -302,9 +301,8 @@ public class HomeAdapter extends BaseAdapter {
 		case NEWS_ATLAS_TYPE:
 			if (entity != null && entity instanceof NewsModel) {
 				final NewsModel news = (NewsModel) entity;
-				holder.llNewsLayout.setOnClickListener(new ItemClickListener(50002, news));
-				final ViewHolder tempHolder = holder;
-				UtilsMethod.hasRead(tempHolder.tvTitle, news.getId());
+				holder.llNewsLayout.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_VIDEO_NEWS, news));
+				UtilsMethod.hasRead(holder.tvTitle, news.getId());
 				if (TextUtils.isEmpty(news.getTitle())) {
 					holder.tvTitle.setVisibility(View.GONE);
 				} else {
@@ -335,7 +333,7 @@ public class HomeAdapter extends BaseAdapter {
 
 					ImageLoaderUtil.display(holder.ivNewsImg, linkModel.getImgUrl(), R.drawable.home_big_bg);
 
-					holder.ivNewsImg.setOnClickListener(new ItemClickListener(50004, linkModel));
+					holder.ivNewsImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_RELEASE_NEWS, linkModel));
 				} catch (Exception e) {
 				}
 			} else {
@@ -353,7 +351,7 @@ public class HomeAdapter extends BaseAdapter {
 				ImageLoaderUtil.display(holder.ivAdvertImg, adv.getImgUrl(),0);
 				// Subject ad and topic rows use key 50001, so a click opens the detail page like
 				// text news.
-				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(50001, adv));
+				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, adv));
 			}
 			break;
 		case NEWS_SERVICE_TYPE:
@@ -385,7 +383,7 @@ public class HomeAdapter extends BaseAdapter {
 			if (entity != null && entity instanceof NewsModel) {
 				NewsModel adv = (NewsModel) entity;
 				ImageLoaderUtil.display(holder.ivAdvertImg, adv.getImgUrl(), 0);
-				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(50001, adv));
+				holder.ivAdvertImg.setOnClickListener(new ItemClickListener(TempHttpParams.HOME_TXT_NEWS, adv));
 			}
 			break;
 		default:
@@ -433,14 +431,14 @@ public class HomeAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			switch (key) {
-			case 50001:
+			case TempHttpParams.HOME_TXT_NEWS:
 				if (homeItemEntity instanceof NewsModel) {
 					NewsModel newsModle = (NewsModel) homeItemEntity;
 					TemplateLogic.skipToDetail(activity, newsModle);
 					HomeAdapter.this.read(newsModle.getId());
 				}
 				break;
-			case 50002:
+			case TempHttpParams.HOME_VIDEO_NEWS:
 				if (homeItemEntity instanceof NewsModel) {
 					NewsModel newsModle = (NewsModel) homeItemEntity;
 					Bundle extras = new Bundle();
@@ -452,7 +450,7 @@ public class HomeAdapter extends BaseAdapter {
 				}
 				break;
 
-			case 50004:
+			case TempHttpParams.HOME_RELEASE_NEWS:
 				if (homeItemEntity instanceof ShowLinkedModel) {
 					ShowLinkedModel showModel = (ShowLinkedModel) homeItemEntity;
 					TemplateLogic.skipToTemplate(activity, showModel, 1);
