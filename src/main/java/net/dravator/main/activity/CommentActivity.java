@@ -23,6 +23,7 @@ import net.dravator.temp.bean.CommentModel;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.common.BeHaviorUtils;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.UIAlertView;
 import net.dravator.temp.view.UICommentInputView;
 import net.dravator.temp.view.UINotDataView;
@@ -139,9 +140,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 		// Field names are given in the same order as the view ids they fill, so both arrays must
 		// change together.
-		boolean isShowHeadImg = HttpParams.isCommentListShowHeadImg;
 		// 评论lisitviewm数据初始化
-		if (isShowHeadImg) {
+		if (HttpParams.isCommentListShowHeadImg) {
 			powerAdapter = new CommentAdapter(this,
 					R.layout.comment_item_with_head_layout, new int[] {
 							R.id.tvNickName, R.id.tvDate, R.id.tvContent,
@@ -179,12 +179,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						StatusModel model = (StatusModel) data;
 						// Only status 2002 counts as success. The list is then reloaded as a
 						// refresh.
-						if (2002 == model.getStatus()) {
+						if (TempHttpParams.STATE_SUCCESS == model.getStatus()) {
 							isRefresh = true;
 							uiCommentView.submitFinish();
 							BeHaviorUtils.customEventStatistics(
 									CommentActivity.this, newsId,
-									"009", "评论");
+									TempHttpParams.Acqu_Comment_News, "评论");
 							alertView.show(R.drawable.request_success,
 									model.getData());
 							// Switching back to list mode before execute sends the next callback
