@@ -30,6 +30,7 @@ import net.dravator.main.entitiy.TopicThemeContentResult;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * Shows the news of one topic theme as a list. Pull-down reloads from page 1, and load-more asks
@@ -79,7 +80,7 @@ public class TopicThemeContentActivity extends BaseActivity {
 		mTopicList = (RefreshRecyclerView)findViewById(R.id.topic_list);
 		RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this))
 		.setMode(RecyclerMode.BOTH)
-		.addItemDecoration(new DividerItemDecoration(this, 1, getResources().getColor(R.color.listitem_line)))
+		.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.listitem_line)))
 		 .setOnBothRefreshListener(new OnBothRefreshListener() {
 				
 				@Override
@@ -137,8 +138,8 @@ public class TopicThemeContentActivity extends BaseActivity {
 	public void handleThemeContent(TopicThemeContentResult ret, boolean isRefresh) {
 		if (ret != null && ret.getData() != null) {
 			switch(ret.getStatus()) {
-			case 2002:
-			case 2004:
+			case TempHttpParams.STATE_SUCCESS:
+			case TempHttpParams.STATE_DATAISNULL:
 				
 				progressBar.setVisibility(View.GONE);
 				if (isRefresh) {
@@ -165,7 +166,7 @@ public class TopicThemeContentActivity extends BaseActivity {
 		}
 		
 		// A failed load-more gives its page back, so the next one asks for it again.
-		if (!isRefresh && (ret == null || ret.getData() == null || (ret.getStatus() != 2002 && ret.getStatus() != 2004))) {
+		if (!isRefresh && (ret == null || ret.getData() == null || (ret.getStatus() != TempHttpParams.STATE_SUCCESS && ret.getStatus() != TempHttpParams.STATE_DATAISNULL))) {
 			mCurrentPage--;
 		}
 		// Reached for every result, including null or an unmatched status, so the refresh or
