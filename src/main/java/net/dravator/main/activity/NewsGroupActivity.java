@@ -22,6 +22,7 @@ import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.RequestpPara;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.UIAlertView;
 import net.dravator.temp.view.UITabViewPager;
 
@@ -89,17 +90,17 @@ public class NewsGroupActivity extends BaseActivity {
 
 			@Override
 			public void onPostExecute() {
-				Object object = requestAction.getData();
+				Object result = requestAction.getData();
 				loadBar.setVisibility(View.GONE);
-				if (object != null) {
-					if (object instanceof String) {
+				if (result != null) {
+					if (result instanceof String) {
 						try {
-							JSONObject json = new JSONObject(object.toString());
+							JSONObject json = new JSONObject(result.toString());
 							// A String result means the reply was not parsed into NewsItemList.
 							// Status 2004 shows "no data"; otherwise a non-empty msg is shown. If
 							// "status" or "msg" is missing, getInt or getString throws, and no
 							// alert appears.
-							if (json.getInt("status") == 2004)
+							if (json.getInt("status") == TempHttpParams.STATE_DATAISNULL)
 								alertView.show(R.drawable.network_error, "没有数据");
 							else if (!TextUtils.isEmpty(json.getString("msg")))
 								alertView.show(R.drawable.network_error, json.getString("msg"));
@@ -109,7 +110,7 @@ public class NewsGroupActivity extends BaseActivity {
 					} else {
 						// Any other non-null result is taken to be a NewsItemList, since BindData
 						// casts it unchecked.
-						BindData(object);
+						BindData(result);
 
 					}
 				} else {
@@ -157,12 +158,12 @@ public class NewsGroupActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
