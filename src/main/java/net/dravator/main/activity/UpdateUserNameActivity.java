@@ -16,6 +16,7 @@ import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.common.KeyboardManager;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.view.UIAlertView;
 
@@ -118,13 +119,13 @@ public class UpdateUserNameActivity extends BaseActivity implements
 					StatusModel statusEntity = (StatusModel) object;
 					int status = statusEntity.getStatus();
 					switch (status) {
-					case 2002:
+					case TempHttpParams.STATE_SUCCESS:
 						// Read by stopAnim to decide whether to close after the alert.
 						update_username_success = true;
 						alertView.show(R.drawable.request_success,
 								statusEntity.getMsg());
 						break;
-					case 3002:
+					case TempHttpParams.STATE_REGEXISTACCOUNT:
 						alertView.show(R.drawable.network_error, "该手机号码已注册");
 						break;
 					default:
