@@ -14,6 +14,8 @@ import net.dravator.main.fragment.WapFragment;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.fragment.ListWithAdvFragment;
 import net.dravator.temp.fragment.SayingFragment;
 import net.dravator.temp.help.ShareUtil;
@@ -55,7 +57,7 @@ public class FragmentActivity extends BaseActivity {
 			fragment = createFragment(info);
 			title = info.getTitle();
 		}else if(!TextUtils.isEmpty(startImgLinkUrl)) {
-			fragment=new WapFragment(startImgLinkUrl, false, 1);
+			fragment=new WapFragment(startImgLinkUrl, false, TempHttpParams.OUT_PARAM_ADD);
 			title = startImgLinkTitle;
 		}else{
 			fragment=new Fragment();
@@ -110,7 +112,7 @@ public class FragmentActivity extends BaseActivity {
 	}
 
 	public Fragment createFragment(ShowLinkedModel info) {
-		return TemplateLogic.skipToTemplate(this, info, 2);
+		return TemplateLogic.skipToTemplate(this, info, TemplateDef.LaunchFragment);
 	}
 
 	@Override
