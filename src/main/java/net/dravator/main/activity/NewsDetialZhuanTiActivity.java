@@ -25,6 +25,8 @@ import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.Reflection;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * @desc 专题详情界面
@@ -67,11 +69,11 @@ public class NewsDetialZhuanTiActivity extends BaseActivity {
 
 			@Override
 			public void onPostExecute() {
-				Object object = zhuanTiAction.getData();
+				Object result = zhuanTiAction.getData();
 				// The request's target class is ZhuanTiEntity, so only that type fills the header.
 				// A null result or any other type leaves the title, source and image unchanged.
-				if (object != null && object instanceof ZhuanTiEntity) {
-					ZhuanTiEntity zhuanTiEntity = (ZhuanTiEntity) object;
+				if (result != null && result instanceof ZhuanTiEntity) {
+					ZhuanTiEntity zhuanTiEntity = (ZhuanTiEntity) result;
 					// The entity can carry a null data block. In that case the header views keep
 					// whatever the layout gave them.
 					if (zhuanTiEntity != null && zhuanTiEntity.getData() != null) {
@@ -95,7 +97,7 @@ public class NewsDetialZhuanTiActivity extends BaseActivity {
 	public void requsetNewsList() {
 		para = new RequestpPara();
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "theme/ThemeListByWeb");
+		requestParams.put("action", TempHttpParams.ACTION_ZHUANTI);
 		requestParams.put("newsId", mid);
 		para.setPara(requestParams);
 		// The result is parsed into this class, which is the type onPostExecute checks for.
@@ -122,7 +124,7 @@ public class NewsDetialZhuanTiActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Items are cast to ShowLinkedModel, the model class given to the adapter above.
 				ShowLinkedModel showModel = (ShowLinkedModel) baseAdapter.getItem(position);
-				Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate", getBaseContext(), showModel, 1);
+				Reflection.callSkipToTemplate("net.dravator.main.common.TemplateLogic", "skipToTemplate", getBaseContext(), showModel, TemplateDef.LaunchActivity);
 			}
 		});
 	}
