@@ -12,6 +12,8 @@ import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.view.UIAlertView;
 
 import org.xinhua.analytics.analytics.AnalyticsAgent;
@@ -64,23 +66,23 @@ public class NewsPageActivity extends BasePageActivity {
 			@Override
 			public void onPostExecute() {
 				proloading.setVisibility(View.GONE);
-				Object object = horizontalAction.getData();
-				if (object != null) {
+				Object result = horizontalAction.getData();
+				if (result != null) {
 
 					// The result is read as a list of ShowLinkedModel. Each item yields one
 					// fragment, built with mode 2. Fragments and items are passed to addData in
 					// the same order and count.
-					ArrayList<Object> allItem = (ArrayList<Object>) object;
+					ArrayList<Object> allItem = (ArrayList<Object>) result;
 					// An empty list adds nothing and shows no alert; only a null result shows the
 					// network error.
 					if (allItem != null && allItem.size() != 0) {
 						ShowLinkedModel navigation;
-						ArrayList<Fragment> alArrayList = new ArrayList<Fragment>();
+						ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 						for (int i = 0; i < allItem.size(); i++) {
 							navigation = (ShowLinkedModel) allItem.get(i);
-							alArrayList.add(TemplateLogic.skipToTemplate(NewsPageActivity.this, navigation, 2));
+							fragments.add(TemplateLogic.skipToTemplate(NewsPageActivity.this, navigation, TemplateDef.LaunchFragment));
 						}
-						addData(alArrayList, allItem);
+						addData(fragments, allItem);
 					}
 
 				} else {
@@ -94,7 +96,7 @@ public class NewsPageActivity extends BasePageActivity {
 		id = getIntent().getExtras() == null ? "" : getIntent().getExtras().getString("id", id);
 
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "General/GetShowById");
+		requestParams.put("action", TempHttpParams.ACTION_SHOWLIST);
 		requestParams.put("id", id);
 		horizontalAction.setRequestParams(requestParams);
 		horizontalAction.execute(true);
