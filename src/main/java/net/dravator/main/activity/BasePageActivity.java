@@ -44,14 +44,14 @@ public class BasePageActivity extends BaseActivity {
 	 * Tabs are added only for a non-empty navigation list. Fragments are set whenever their list
 	 * is non-null, even if the titles are null.
 	 */
-	public void addData(final ArrayList<Fragment> alArrayList,ArrayList<Object> alNavigation) {
+	public void addData(final ArrayList<Fragment> fragments,ArrayList<Object> alNavigation) {
 		
 		if (alNavigation != null && alNavigation.size() > 0) {
 			tabAdapter.addTab(alNavigation);
 		}
-		if (alArrayList != null) {
+		if (fragments != null) {
 			pagerFragmentAdapter.setTitel(alNavigation);
-			pagerFragmentAdapter.setFragments(alArrayList);
+			pagerFragmentAdapter.setFragments(fragments);
 			pagerFragmentAdapter.notifyDataSetChanged();
 			// Binding runs again on every call. setOnPageChangeListener replaces any earlier
 			// listener, so listeners do not pile up.
@@ -60,19 +60,19 @@ public class BasePageActivity extends BaseActivity {
 			viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				
 				@Override
-				public void onPageSelected(int arg0) {	
-					tabTVNavigation.onPageSelected(arg0);
-					Log.e("basepage", "in base pagefragment init position:"+ arg0);
+				public void onPageSelected(int position) {	
+					tabTVNavigation.onPageSelected(position);
+					Log.e("basepage", "in base pagefragment init position:"+ position);
 				}
 				
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
-					tabTVNavigation.onPageScrolled(arg0, arg1, arg2);
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+					tabTVNavigation.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 				
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
-					tabTVNavigation.onPageScrollStateChanged(arg0);
+				public void onPageScrollStateChanged(int state) {
+					tabTVNavigation.onPageScrollStateChanged(state);
 				}
 			});
 		}
