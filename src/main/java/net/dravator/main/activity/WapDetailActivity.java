@@ -11,6 +11,7 @@ import net.dravator.d2001.R;
 import net.dravator.main.fragment.WapFragment;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.NewsDetailModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.help.ShareUtil;
 
 import org.xinhua.analytics.analytics.AnalyticsAgent;
@@ -28,7 +29,7 @@ public class WapDetailActivity extends BaseActivity {
 	private Fragment fragment;
 
 	private boolean isShare = true;
-	private int hasComParam = 1;
+	private int hasComParam = TempHttpParams.OUT_PARAM_ADD;
 	private int titleBgColor = 0;
 	private int code = 0;
 	@SuppressLint("ResourceAsColor")
@@ -45,7 +46,7 @@ public class WapDetailActivity extends BaseActivity {
 			title = bundle.getString("title");
 			isHide = bundle.getBoolean("isHide");
 			isShare = bundle.getBoolean("isShare",true);
-			hasComParam = bundle.getInt("hasComParam", 1);
+			hasComParam = bundle.getInt("hasComParam", TempHttpParams.OUT_PARAM_ADD);
 			titleBgColor = bundle.getInt("titleBgColor");
 			code = bundle.getInt("code", 0);
 		}
@@ -57,7 +58,7 @@ public class WapDetailActivity extends BaseActivity {
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NewsDetailModel newsDetailModel = new NewsDetailModel();
 				newsDetailModel.setTitle(title);
 				newsDetailModel.setShortUrl(url);
