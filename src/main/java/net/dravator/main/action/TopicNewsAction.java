@@ -73,7 +73,7 @@ public class TopicNewsAction extends BaseAction {
 	public void RequestTopicResult(long newsId) {
 		requestType = TYPE_TOPICNEWS;
 		requestParams.clear();
-		requestParams.put("action", "theme/ThemeListByWeb");
+		requestParams.put("action", TempHttpParams.ACTION_TOPICNEWS);
 		requestParams.put("newsId", newsId);
 		execute(true);
 	}
@@ -85,10 +85,10 @@ public class TopicNewsAction extends BaseAction {
 	public void RequestMoreTopicNews(long typeid, int pageNO) {
 		requestType = TYPE_MORE_TOPICNEWS;
 		requestParams.clear();
-		requestParams.put("action", "theme/GetContentListByTheme");
+		requestParams.put("action", TempHttpParams.ACTION_MORE_TOPICNEWS);
 		requestParams.put("typeid", typeid);
 		// Page size is fixed at 15 per page.
-		requestParams.put("pageSize", 15);
+		requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
 		requestParams.put("pageNo", pageNO);
 		execute(true);
 	}
