@@ -44,18 +44,13 @@ public class TopicNewsAction extends BaseAction {
 			newParams.add(new BasicNameValuePair(key, ""
 					+ requestParams.get(key)));
 		}
-		HttpPostHeader httpPostHeader = HttpPostHeader.getInstance();
-		String result = httpPostHeader.doPost(newParams, url);
+		String result = HttpPostHeader.getInstance().doPost(newParams, url);
 		// With an empty or null response, update() is never called.
 		if (!TextUtils.isEmpty(result)) {
 			if (requestType == TYPE_TOPICNEWS) {
-				TopicNewsDetailResult topic = GsonTools.getObject(result,
-						TopicNewsDetailResult.class);
-				update(topic);
+				update(GsonTools.getObject(result, TopicNewsDetailResult.class));
 			} else if (requestType == TYPE_MORE_TOPICNEWS) {
-				TopicThemeContentResult topicResult = GsonTools.getObject(
-						result, TopicThemeContentResult.class);
-				update(topicResult);
+				update(GsonTools.getObject(result, TopicThemeContentResult.class));
 			}
 		}
 	}
