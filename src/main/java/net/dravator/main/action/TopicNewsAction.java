@@ -44,18 +44,13 @@ public class TopicNewsAction extends BaseAction {
 			newParams.add(new BasicNameValuePair(key, ""
 					+ requestParams.get(key)));
 		}
-		HttpPostHeader httpPostHeader = HttpPostHeader.getInstance();
-		String result = httpPostHeader.doPost(newParams, url);
+		String result = HttpPostHeader.getInstance().doPost(newParams, url);
 		// With an empty or null response, update() is never called.
 		if (!TextUtils.isEmpty(result)) {
 			if (requestType == TYPE_TOPICNEWS) {
-				TopicNewsDetailResult topic = GsonTools.getObject(result,
-						TopicNewsDetailResult.class);
-				update(topic);
+				update(GsonTools.getObject(result, TopicNewsDetailResult.class));
 			} else if (requestType == TYPE_MORE_TOPICNEWS) {
-				TopicThemeContentResult topicResult = GsonTools.getObject(
-						result, TopicThemeContentResult.class);
-				update(topicResult);
+				update(GsonTools.getObject(result, TopicThemeContentResult.class));
 			}
 		}
 	}
@@ -73,7 +68,7 @@ public class TopicNewsAction extends BaseAction {
 	public void RequestTopicResult(long newsId) {
 		requestType = TYPE_TOPICNEWS;
 		requestParams.clear();
-		requestParams.put("action", "theme/ThemeListByWeb");
+		requestParams.put("action", TempHttpParams.ACTION_TOPICNEWS);
 		requestParams.put("newsId", newsId);
 		execute(true);
 	}
@@ -85,10 +80,10 @@ public class TopicNewsAction extends BaseAction {
 	public void RequestMoreTopicNews(long typeid, int pageNO) {
 		requestType = TYPE_MORE_TOPICNEWS;
 		requestParams.clear();
-		requestParams.put("action", "theme/GetContentListByTheme");
+		requestParams.put("action", TempHttpParams.ACTION_MORE_TOPICNEWS);
 		requestParams.put("typeid", typeid);
 		// Page size is fixed at 15 per page.
-		requestParams.put("pageSize", 15);
+		requestParams.put("pageSize", TempHttpParams.PAGE_SIZE);
 		requestParams.put("pageNo", pageNO);
 		execute(true);
 	}
