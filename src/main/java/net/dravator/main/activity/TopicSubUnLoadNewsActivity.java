@@ -50,6 +50,7 @@ import net.dravator.main.view.ScaleSizeImageView;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.help.ShareUtil;
 
 public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements View.OnClickListener{
@@ -385,7 +386,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 		progressBar.setVisibility(View.GONE);
 		// Only status 2002 with data is shown. Any other result keeps the current views, and the
 		// refresh is still completed below.
-		if( result == null||result.getData() == null ||result.getStatus() != 2002)
+		if( result == null||result.getData() == null ||result.getStatus() != TempHttpParams.STATE_SUCCESS)
 		{
 		}
 		else
@@ -490,7 +491,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 			mLinearLayoutManager = new LinearLayoutManager(this);
 			RecyclerViewManager.with(mAdapter, mLinearLayoutManager)
 			            .setMode(RecyclerMode.NONE)
-						.addItemDecoration(new DividerItemDecoration(this, 1,getResources().getColor(R.color.listitem_line)))
+						.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,getResources().getColor(R.color.listitem_line)))
 						.enableStickHeader(mStickyContainer, mStickyHeaderView,mStickyMoreView,true, new StickHeaderRecyclerListener.StickHeaderChangerListener() {
 							@Override
 							public void onHeaderChanger(String title) {
