@@ -441,7 +441,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 			// a fresh first row on each refresh.
 			mTagContainer.removeAllViewsInLayout();
 			tagPMap.clear(); 
-			int m = 0;
+			int tagIndex = 0;
 			for(int i = 0; i < ThemeDatas.size(); i++)
 			{
 				final TopicThemeEntity topic = ThemeDatas.get(i);
@@ -458,10 +458,10 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 							
 						    	// The key always exists here because the title was put into the
 						    	// map just before its tag was created.
-						    	int size =  tagPMap.get(topic.getTitle());
+						    	int position =  tagPMap.get(topic.getTitle());
 						    	// An offset of 0 puts the theme's first item at the top of the
 						    	// list.
-						    	mLinearLayoutManager.scrollToPositionWithOffset(size,0);
+						    	mLinearLayoutManager.scrollToPositionWithOffset(position,0);
 							
 						    	changeColor(topic.getTitle());
 						    	mClickText = topic.getTitle();
@@ -472,7 +472,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 					// Only the first eight themes that have content add list rows. Later themes
 					// still get a tag, and their map entry points to the position just past the
 					// last node.
-					if(m <= 7){
+					if(tagIndex <= 7){
 						for(NewsModel news:topic.getContentList())
 						{
 							BaseNewsNode node = buildNewsNode(news,topic.getTitle(),topic.getId());
@@ -481,7 +481,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 						}
 						
 					}
-					m++;	
+					tagIndex++;	
 				}
 			}						
 			
@@ -546,8 +546,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 	}
 	
 	public BaseNewsNode buildNewsNode(NewsModel news,String groupName,long themeID) {
-		BaseNewsNode ret = null;
-		ret = buildBaseNewsNode(new BaseNewsNode(),news,groupName,themeID);
+		BaseNewsNode ret = buildBaseNewsNode(new BaseNewsNode(),news,groupName,themeID);
 		int newsType = news.getNewsType();
 		// Types 100001-100004 share layout 0, 100005 uses 1 and 100006 uses 2. Other types keep
 		// the node's initial displayType.
