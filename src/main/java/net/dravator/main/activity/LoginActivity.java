@@ -146,12 +146,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     UserModelList userModelList = (UserModelList) object;
                     int status = userModelList.getStatus();
                     switch (status) {
-                        case 2002:
+                        case TempHttpParams.STATE_SUCCESS:
                             get_code_success = true;
                             UserModel userModel = UIApplication.getInstance().getUserModel();
                             AnalyticsAgent.setUserId(LoginActivity.this, userModel.getUserId() + "");
                             AnalyticsAgent.setUserName(LoginActivity.this, userModel.getUserName() + "");
-                            BeHaviorUtils.customEventStatistics(LoginActivity.this, userModel.getUserId() + "", "015", "用户登录");
+                            BeHaviorUtils.customEventStatistics(LoginActivity.this, userModel.getUserId() + "", TempHttpParams.Acqu_User_Login, "用户登录");
                             if (!TextUtils.isEmpty(userModel.getPushTagName())) {
                                 GexinTag.getInstance(LoginActivity.this).setTag(userModel.getPushTagName(), true);
                             }
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.tvRegister) {
             if (phoneReg.equals(TempHttpParams.appConfing[13])) {
-                RegisterWithPhoneActivity.launcher(LoginActivity.this, 1);
+                RegisterWithPhoneActivity.launcher(LoginActivity.this, TempHttpParams.CODE_REGISTER);
             } else {
                 RegisterEmailActivity.launcher(this, RegisterEmailActivity.class, null);
             }
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         } else if (v.getId() == R.id.ibtnForgetPwd) {
             if (phoneReg.equals(TempHttpParams.appConfing[13])) {
-                RegisterWithPhoneActivity.launcher(LoginActivity.this, 2);
+                RegisterWithPhoneActivity.launcher(LoginActivity.this, TempHttpParams.CODE_FIND_PWD);
             } else {
                 ForgetPwdActivity.launcher(LoginActivity.this, ForgetPwdActivity.class, null);
             }
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SharedPreferencesBase.getInstance(this).saveParams("thirdLog", true);
         AnalyticsAgent.setUserId(this, userModel.getUserId() + "");
         AnalyticsAgent.setUserName(this, userModel.getUserName() + "");
-        BeHaviorUtils.customEventStatistics(LoginActivity.this, userModel.getUserId() + "", "015", "用户登录");
+        BeHaviorUtils.customEventStatistics(LoginActivity.this, userModel.getUserId() + "", TempHttpParams.Acqu_User_Login, "用户登录");
         if (!TextUtils.isEmpty(userModel.getPushTagName())) {
             GexinTag.getInstance(LoginActivity.this).setTag(userModel.getPushTagName(), true);
         }
