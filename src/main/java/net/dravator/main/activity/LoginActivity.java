@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageButton ibtnForgetPwd;
     private KeyboardManager softKeyboardManager;
     private UIAlertView alertView;
-    private boolean get_code_success = false;
+    private boolean loginSucceeded = false;
     private TextView tvLoginQQ, tvLoginWeibo, tvLoginWeixin;
     private UMShareAPI mShareAPI = null;
     private TextView tvRegister;
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         alertView.setAnimListener(new UIAlertView.IAnimListener() {
             @Override
             public void stopAnim() {
-                if (get_code_success) {
+                if (loginSucceeded) {
                     Intent intent = new Intent();
                     intent.putExtra("login", "success");
                     setResult(LOGIN_REQUESTCODE, intent);
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     int status = userModelList.getStatus();
                     switch (status) {
                         case TempHttpParams.STATE_SUCCESS:
-                            get_code_success = true;
+                            loginSucceeded = true;
                             UserModel userModel = UIApplication.getInstance().getUserModel();
                             AnalyticsAgent.setUserId(LoginActivity.this, userModel.getUserId() + "");
                             AnalyticsAgent.setUserName(LoginActivity.this, userModel.getUserName() + "");
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public boolean checkInput() {
-        boolean flag = false;
+        boolean valid = false;
         String account = etAccount.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             ToastView.showToast("请输入账号");
@@ -249,10 +249,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else if (pwd.length() < 6 || pwd.length() > 30) {
                 setErrorAlert(R.string.pwd_len_error);
             } else {
-                flag = true;
+                valid = true;
             }
         }
-        return flag;
+        return valid;
     }
 
     Handler handle = new Handler() {
@@ -378,10 +378,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             alertView.show(R.drawable.network_error, R.string.login_error);
                         }
                     } else {
-                        ThirdPartyLoginEntity modelList = (ThirdPartyLoginEntity) object;
-                        if (modelList.getData() != null) {
-                            get_code_success = true;
-                            UserModel userModel = modelList.getData();
+                        ThirdPartyLoginEntity loginEntity = (ThirdPartyLoginEntity) object;
+                        if (loginEntity.getData() != null) {
+                            loginSucceeded = true;
+                            UserModel userModel = loginEntity.getData();
                             if (TextUtils.isEmpty(userModel.getMobile())) {
                                 ToastView.showToast("请完善用户信息");
                                 UIApplication.application.setUserModel(userModel);
