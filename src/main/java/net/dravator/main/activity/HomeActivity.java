@@ -37,7 +37,9 @@ import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.bean.WeatherModel;
 import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
+import net.dravator.temp.common.TemplateDef;
 import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.push.GexinSdkInit;
@@ -109,7 +111,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 					int position, long arg3) {
 				ShowLinkedModel info = (ShowLinkedModel) indexGirdAdapter
 						.getItem(position);
-				TemplateLogic.skipToTemplate(HomeActivity.this, info, 1);
+				TemplateLogic.skipToTemplate(HomeActivity.this, info, TemplateDef.LaunchActivity);
 
 			}
 		});
@@ -315,8 +317,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	public void onLoadData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 
-		map.put("action", "General/GetShowByKey");
-		map.put("key", "Jiugongge");
+		map.put("action", TempHttpParams.ACTION_HOME);
+		map.put("key", TempHttpParams.HOME_ITEM);
 
 		homeItemAction.setRequestParams(map);
 		homeItemAction.execute(true);
@@ -350,7 +352,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		List<Object> list = largeSlideControl.getAlAdvertinfos();
 		if (list != null && list.size() > 0) {
 			ShowLinkedModel showModel = (ShowLinkedModel) list.get(position);
-			TemplateLogic.skipToTemplate(this, showModel, 1);
+			TemplateLogic.skipToTemplate(this, showModel, TemplateDef.LaunchActivity);
 		}
 	}
 
@@ -362,8 +364,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	@Override
 	public List<ShowLinkedModel> requestAdvData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("action", "General/GetShowByKey");
-		map.put("key", "IndexFlash");
+		map.put("action", TempHttpParams.ACTION_HOME);
+		map.put("key", TempHttpParams.HOME_ADV);
 		return HttpRequestHelper.getShowLinkedModelList(map);
 	}
 
