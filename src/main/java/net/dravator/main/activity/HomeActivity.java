@@ -265,11 +265,11 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	private void adaptAdvLayout() {
 		Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 		// Integer division happens before the multiply. A width of 1080 gives 648, and 1084 also
-		// gives 648. The -1 width below is MATCH_PARENT.
-		double d = (display.getWidth() / 5) * 3;
+		// gives 648.
+		int advHeight = (display.getWidth() / 5) * 3;
 		largeSlideControl
-				.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
-						-1, (int) d));
+				.setLayoutParams(new FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT, advHeight));
 	}
 
 	private void initView() {
