@@ -107,8 +107,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		homeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				ShowLinkedModel info = (ShowLinkedModel) indexGirdAdapter
 						.getItem(position);
 				TemplateLogic.skipToTemplate(HomeActivity.this, info, TemplateDef.LaunchActivity);
@@ -240,7 +240,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 * weatherMsg must be non-null. The first match wins, so "多云转雨" gets the cloudy icon. Text
 	 * matching no keyword clears the left icon.
 	 */
-	public void setWeatherImg(TextView ivWeekWeather, String weatherMsg) {
+	public void setWeatherImg(TextView weatherView, String weatherMsg) {
 		Drawable drawableLeft = null;
 		if (weatherMsg.contains(DUOYUN)) {
 			drawableLeft = getResources().getDrawable(R.drawable.weather_duoyun);
@@ -259,7 +259,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 			drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(),
 					drawableLeft.getMinimumHeight());
 		}
-		ivWeekWeather.setCompoundDrawables(drawableLeft, null, null, null);
+		weatherView.setCompoundDrawables(drawableLeft, null, null, null);
 	}
 
 	private void adaptAdvLayout() {
@@ -288,7 +288,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 地方桌面的入口
 				LocalActivity.launcher(HomeActivity.this, LocalActivity.class,
 						null);
@@ -302,7 +302,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		btnRight.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showSecondaryMenu();
 			}
 		});
