@@ -36,6 +36,8 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.push.GexinSdkInit;
 import net.dravator.temp.update.UpdateApkVerUtil;
@@ -76,7 +78,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 		if(!hasPermission(FragmentHomeActivity.this)){
 			
 			// Activity.requestPermissions exists only from API 23, so the call is guarded.
-			if(Build.VERSION.SDK_INT>=23){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				requestPermissions(permissions, 12);
 			}
 			
@@ -138,7 +140,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 							newsHomeFragment = new NewsHomeFragment();
 							baoliaoFragment = new MyBaoliaoFragment(linkList
 									.get(1).getLinkedDataId() + "",
-									"News/getnewslist", "17009", false);
+									TempHttpParams.ACTION_NEWSLIST, TemplateDef.BaoLiaoTemplate, false);
 							newsSearchFragment = new NewsSearchFragment();
 							mineFragment = new MineFragment();
 							rdbtnNews.setText(linkList.get(0).getTitle());
@@ -169,7 +171,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 	private void initBottomBarData() {
 		RequestpPara requestParams = new RequestpPara();
 		HashMap<String, Object> para = new HashMap<String, Object>();
-		para.put("action", "General/GetShowByKey");
+		para.put("action", TempHttpParams.ACTION_HOME);
 		para.put("key", "indexbottom");
 		requestParams.setPara(para);
 		requestParams.setTargetClass(HomeBottomEntitiy.class);
