@@ -128,7 +128,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 				// Only a list of at least 4 links creates the other three fragments. Entries 0 to
 				// 3 map by position to the four buttons, and entry 1 also supplies the id for the
 				// second tab; extra entries are ignored.
-				android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 						.beginTransaction();
 				Object obj = bottomAction.getData();
 				if (obj != null && obj instanceof HomeBottomEntitiy) {
@@ -217,7 +217,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 			rdbtnNews.setChecked(true);
 			return;
 		}
-		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.hide(currentFragment);
 		switch (v.getId()) {
@@ -313,12 +313,11 @@ public class FragmentHomeActivity extends BaseActivity implements
 	/**
 	 * Returns false at the first permission not granted. Below API 23 it always returns true.
 	 */
-	private boolean hasPermission(Context mContext) {
+	private boolean hasPermission(Context context) {
 
-		boolean hasPermission = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (int i = 0; i < permissions.length; i++) {
-				if (ContextCompat.checkSelfPermission(mContext,
+				if (ContextCompat.checkSelfPermission(context,
 						permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                       return false;
 				}
@@ -328,7 +327,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 			locationUtil.startLocation();
 			GexinSdkInit.geXinSdkinit(this);
 		}
-		return hasPermission;
+		return true;
 	}
 
 }
