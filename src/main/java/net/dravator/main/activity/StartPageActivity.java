@@ -31,6 +31,7 @@ import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.StartImgModel;
 import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.PermissionUtil;
 
@@ -137,8 +138,8 @@ public class StartPageActivity extends BaseActivity {
 			}
 		});
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "General/GetShowByKey");
-		requestParams.put("key", "Jiugongge");
+		requestParams.put("action", TempHttpParams.ACTION_HOME);
+		requestParams.put("key", TempHttpParams.HOME_ITEM);
 		homeItemAction.setRequestParams(requestParams);
 
 		// With no network imgDownAction stays null, so no download is started and the saved model
