@@ -91,27 +91,27 @@ public class StartPageActivity extends BaseActivity {
 					displayImageOptions, new ImageLoadingListener() {
 
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1,
-								FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1,
-								Bitmap arg2) {
+						public void onLoadingComplete(String imageUri, View view,
+								Bitmap loadedImage) {
 							// The bitmap is used only if loading finishes before the 3 s message 0
 							// is handled; a later result is kept but the page has already moved
 							// on.
-							startBitmap = arg2;
+							startBitmap = loadedImage;
 							UIApplication.application.setParam("startImg",
-									arg2);
+									loadedImage);
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		}
