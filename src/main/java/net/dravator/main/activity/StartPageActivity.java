@@ -158,10 +158,9 @@ public class StartPageActivity extends BaseActivity {
 					// A missing or non-model result saves an empty string, so the next launch
 					// skips the start image entirely.
 					if (obj != null && obj instanceof StartImgModel) {
-						StartImgModel startImgModel = (StartImgModel) obj;
 						SharedPreferencesBase
 								.getInstance(StartPageActivity.this)
-								.saveParams(key, new Gson().toJson(startImgModel));
+								.saveParams(key, new Gson().toJson(obj));
 
 					} else {
 						SharedPreferencesBase
