@@ -347,9 +347,8 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 					@Override
 				    public void onClick(View v) {	
 						Intent intent = new Intent(TopicSubUnLoadNewsActivity.this,TopicThemeContentActivity.class);
-						// Adding 0l makes this a long extra, so the receiver must read it with
-						// getLongExtra.
-						intent.putExtra("themeID", topicThemeEntity.getId() + 0l);
+						// The id is a long, so the receiver must read it with getLongExtra.
+						intent.putExtra("themeID", topicThemeEntity.getId());
 						intent.putExtra("titleText", topicThemeEntity.getTitle());
 						startActivity(intent);
 					}
