@@ -36,6 +36,8 @@ import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
+import net.dravator.temp.common.TemplateDef;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.push.GexinSdkInit;
 import net.dravator.temp.update.UpdateApkVerUtil;
@@ -76,7 +78,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 		if(!hasPermission(FragmentHomeActivity.this)){
 			
 			// Activity.requestPermissions exists only from API 23, so the call is guarded.
-			if(Build.VERSION.SDK_INT>=23){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				requestPermissions(permissions, 12);
 			}
 			
@@ -126,7 +128,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 				// Only a list of at least 4 links creates the other three fragments. Entries 0 to
 				// 3 map by position to the four buttons, and entry 1 also supplies the id for the
 				// second tab; extra entries are ignored.
-				android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 						.beginTransaction();
 				Object obj = bottomAction.getData();
 				if (obj != null && obj instanceof HomeBottomEntitiy) {
@@ -138,7 +140,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 							newsHomeFragment = new NewsHomeFragment();
 							baoliaoFragment = new MyBaoliaoFragment(linkList
 									.get(1).getLinkedDataId() + "",
-									"News/getnewslist", "17009", false);
+									TempHttpParams.ACTION_NEWSLIST, TemplateDef.BaoLiaoTemplate, false);
 							newsSearchFragment = new NewsSearchFragment();
 							mineFragment = new MineFragment();
 							rdbtnNews.setText(linkList.get(0).getTitle());
@@ -169,7 +171,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 	private void initBottomBarData() {
 		RequestpPara requestParams = new RequestpPara();
 		HashMap<String, Object> para = new HashMap<String, Object>();
-		para.put("action", "General/GetShowByKey");
+		para.put("action", TempHttpParams.ACTION_HOME);
 		para.put("key", "indexbottom");
 		requestParams.setPara(para);
 		requestParams.setTargetClass(HomeBottomEntitiy.class);
@@ -215,7 +217,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 			rdbtnNews.setChecked(true);
 			return;
 		}
-		android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.hide(currentFragment);
 		switch (v.getId()) {
@@ -311,12 +313,11 @@ public class FragmentHomeActivity extends BaseActivity implements
 	/**
 	 * Returns false at the first permission not granted. Below API 23 it always returns true.
 	 */
-	private boolean hasPermission(Context mContext) {
+	private boolean hasPermission(Context context) {
 
-		boolean hasPermission = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for (int i = 0; i < permissions.length; i++) {
-				if (ContextCompat.checkSelfPermission(mContext,
+				if (ContextCompat.checkSelfPermission(context,
 						permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                       return false;
 				}
@@ -326,7 +327,7 @@ public class FragmentHomeActivity extends BaseActivity implements
 			locationUtil.startLocation();
 			GexinSdkInit.geXinSdkinit(this);
 		}
-		return hasPermission;
+		return true;
 	}
 
 }

@@ -37,7 +37,9 @@ import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.bean.WeatherModel;
 import net.dravator.temp.common.ExitAppEvent;
 import net.dravator.temp.common.MyLocationUtil;
+import net.dravator.temp.common.TemplateDef;
 import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.temp.push.GexinSdkInit;
@@ -105,11 +107,11 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		homeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				ShowLinkedModel info = (ShowLinkedModel) indexGirdAdapter
 						.getItem(position);
-				TemplateLogic.skipToTemplate(HomeActivity.this, info, 1);
+				TemplateLogic.skipToTemplate(HomeActivity.this, info, TemplateDef.LaunchActivity);
 
 			}
 		});
@@ -238,7 +240,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	 * weatherMsg must be non-null. The first match wins, so "多云转雨" gets the cloudy icon. Text
 	 * matching no keyword clears the left icon.
 	 */
-	public void setWeatherImg(TextView ivWeekWeather, String weatherMsg) {
+	public void setWeatherImg(TextView weatherView, String weatherMsg) {
 		Drawable drawableLeft = null;
 		if (weatherMsg.contains(DUOYUN)) {
 			drawableLeft = getResources().getDrawable(R.drawable.weather_duoyun);
@@ -257,17 +259,17 @@ public class HomeActivity extends SlidingFragmentActivity implements
 			drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(),
 					drawableLeft.getMinimumHeight());
 		}
-		ivWeekWeather.setCompoundDrawables(drawableLeft, null, null, null);
+		weatherView.setCompoundDrawables(drawableLeft, null, null, null);
 	}
 
 	private void adaptAdvLayout() {
 		Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 		// Integer division happens before the multiply. A width of 1080 gives 648, and 1084 also
-		// gives 648. The -1 width below is MATCH_PARENT.
-		double d = (display.getWidth() / 5) * 3;
+		// gives 648.
+		int advHeight = (display.getWidth() / 5) * 3;
 		largeSlideControl
-				.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
-						-1, (int) d));
+				.setLayoutParams(new FrameLayout.LayoutParams(
+						FrameLayout.LayoutParams.MATCH_PARENT, advHeight));
 	}
 
 	private void initView() {
@@ -286,7 +288,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 地方桌面的入口
 				LocalActivity.launcher(HomeActivity.this, LocalActivity.class,
 						null);
@@ -300,7 +302,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		btnRight.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showSecondaryMenu();
 			}
 		});
@@ -315,8 +317,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	public void onLoadData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 
-		map.put("action", "General/GetShowByKey");
-		map.put("key", "Jiugongge");
+		map.put("action", TempHttpParams.ACTION_HOME);
+		map.put("key", TempHttpParams.HOME_ITEM);
 
 		homeItemAction.setRequestParams(map);
 		homeItemAction.execute(true);
@@ -350,7 +352,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 		List<Object> list = largeSlideControl.getAlAdvertinfos();
 		if (list != null && list.size() > 0) {
 			ShowLinkedModel showModel = (ShowLinkedModel) list.get(position);
-			TemplateLogic.skipToTemplate(this, showModel, 1);
+			TemplateLogic.skipToTemplate(this, showModel, TemplateDef.LaunchActivity);
 		}
 	}
 
@@ -362,8 +364,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
 	@Override
 	public List<ShowLinkedModel> requestAdvData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("action", "General/GetShowByKey");
-		map.put("key", "IndexFlash");
+		map.put("action", TempHttpParams.ACTION_HOME);
+		map.put("key", TempHttpParams.HOME_ADV);
 		return HttpRequestHelper.getShowLinkedModelList(map);
 	}
 

@@ -31,6 +31,7 @@ import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.StartImgModel;
 import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.PermissionUtil;
 
@@ -90,27 +91,27 @@ public class StartPageActivity extends BaseActivity {
 					displayImageOptions, new ImageLoadingListener() {
 
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1,
-								FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1,
-								Bitmap arg2) {
+						public void onLoadingComplete(String imageUri, View view,
+								Bitmap loadedImage) {
 							// The bitmap is used only if loading finishes before the 3 s message 0
 							// is handled; a later result is kept but the page has already moved
 							// on.
-							startBitmap = arg2;
+							startBitmap = loadedImage;
 							UIApplication.application.setParam("startImg",
-									arg2);
+									loadedImage);
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 		}
@@ -137,8 +138,8 @@ public class StartPageActivity extends BaseActivity {
 			}
 		});
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
-		requestParams.put("action", "General/GetShowByKey");
-		requestParams.put("key", "Jiugongge");
+		requestParams.put("action", TempHttpParams.ACTION_HOME);
+		requestParams.put("key", TempHttpParams.HOME_ITEM);
 		homeItemAction.setRequestParams(requestParams);
 
 		// With no network imgDownAction stays null, so no download is started and the saved model
@@ -157,10 +158,9 @@ public class StartPageActivity extends BaseActivity {
 					// A missing or non-model result saves an empty string, so the next launch
 					// skips the start image entirely.
 					if (obj != null && obj instanceof StartImgModel) {
-						StartImgModel startImgModel = (StartImgModel) obj;
 						SharedPreferencesBase
 								.getInstance(StartPageActivity.this)
-								.saveParams(key, new Gson().toJson(startImgModel));
+								.saveParams(key, new Gson().toJson(obj));
 
 					} else {
 						SharedPreferencesBase

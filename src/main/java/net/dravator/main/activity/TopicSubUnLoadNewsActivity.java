@@ -50,6 +50,7 @@ import net.dravator.main.view.ScaleSizeImageView;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.help.ShareUtil;
 
 public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements View.OnClickListener{
@@ -346,9 +347,8 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 					@Override
 				    public void onClick(View v) {	
 						Intent intent = new Intent(TopicSubUnLoadNewsActivity.this,TopicThemeContentActivity.class);
-						// Adding 0l makes this a long extra, so the receiver must read it with
-						// getLongExtra.
-						intent.putExtra("themeID", topicThemeEntity.getId() + 0l);
+						// The id is a long, so the receiver must read it with getLongExtra.
+						intent.putExtra("themeID", topicThemeEntity.getId());
 						intent.putExtra("titleText", topicThemeEntity.getTitle());
 						startActivity(intent);
 					}
@@ -385,7 +385,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 		progressBar.setVisibility(View.GONE);
 		// Only status 2002 with data is shown. Any other result keeps the current views, and the
 		// refresh is still completed below.
-		if( result == null||result.getData() == null ||result.getStatus() != 2002)
+		if( result == null||result.getData() == null ||result.getStatus() != TempHttpParams.STATE_SUCCESS)
 		{
 		}
 		else
@@ -440,7 +440,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 			// a fresh first row on each refresh.
 			mTagContainer.removeAllViewsInLayout();
 			tagPMap.clear(); 
-			int m = 0;
+			int tagIndex = 0;
 			for(int i = 0; i < ThemeDatas.size(); i++)
 			{
 				final TopicThemeEntity topic = ThemeDatas.get(i);
@@ -457,10 +457,10 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 							
 						    	// The key always exists here because the title was put into the
 						    	// map just before its tag was created.
-						    	int size =  tagPMap.get(topic.getTitle());
+						    	int position =  tagPMap.get(topic.getTitle());
 						    	// An offset of 0 puts the theme's first item at the top of the
 						    	// list.
-						    	mLinearLayoutManager.scrollToPositionWithOffset(size,0);
+						    	mLinearLayoutManager.scrollToPositionWithOffset(position,0);
 							
 						    	changeColor(topic.getTitle());
 						    	mClickText = topic.getTitle();
@@ -471,7 +471,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 					// Only the first eight themes that have content add list rows. Later themes
 					// still get a tag, and their map entry points to the position just past the
 					// last node.
-					if(m <= 7){
+					if(tagIndex <= 7){
 						for(NewsModel news:topic.getContentList())
 						{
 							BaseNewsNode node = buildNewsNode(news,topic.getTitle(),topic.getId());
@@ -480,7 +480,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 						}
 						
 					}
-					m++;	
+					tagIndex++;	
 				}
 			}						
 			
@@ -490,7 +490,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 			mLinearLayoutManager = new LinearLayoutManager(this);
 			RecyclerViewManager.with(mAdapter, mLinearLayoutManager)
 			            .setMode(RecyclerMode.NONE)
-						.addItemDecoration(new DividerItemDecoration(this, 1,getResources().getColor(R.color.listitem_line)))
+						.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,getResources().getColor(R.color.listitem_line)))
 						.enableStickHeader(mStickyContainer, mStickyHeaderView,mStickyMoreView,true, new StickHeaderRecyclerListener.StickHeaderChangerListener() {
 							@Override
 							public void onHeaderChanger(String title) {
@@ -545,8 +545,7 @@ public class TopicSubUnLoadNewsActivity extends AppCompatActivity implements Vie
 	}
 	
 	public BaseNewsNode buildNewsNode(NewsModel news,String groupName,long themeID) {
-		BaseNewsNode ret = null;
-		ret = buildBaseNewsNode(new BaseNewsNode(),news,groupName,themeID);
+		BaseNewsNode ret = buildBaseNewsNode(new BaseNewsNode(),news,groupName,themeID);
 		int newsType = news.getNewsType();
 		// Types 100001-100004 share layout 0, 100005 uses 1 and 100006 uses 2. Other types keep
 		// the node's initial displayType.
