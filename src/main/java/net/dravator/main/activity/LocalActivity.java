@@ -12,6 +12,7 @@ import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.bean.RequestpPara;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * 地方桌面: the areas with their apps; an app opens its page.
@@ -57,7 +58,7 @@ public class LocalActivity extends BaseActivity {
             }
         });
         RequestpPara para = new RequestpPara();
-        para.getPara().put("action", "General/SearchAppLocal");
+        para.getPara().put("action", TempHttpParams.ACTION_SEARCHAPP);
         para.setTargetClass(LocalItemList.class);
         localAction.setRequestpPara(para);
         localAction.execute(true);

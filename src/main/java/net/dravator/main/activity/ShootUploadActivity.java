@@ -12,6 +12,7 @@ import net.dravator.temp.activity.BaseActivity;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.StatusModel;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.view.UIAlertView;
 
@@ -71,7 +72,7 @@ public class ShootUploadActivity extends BaseActivity implements View.OnClickLis
             ToastView.showToast("请输入内容");
         } else {
             RequestpPara para = new RequestpPara();
-            para.getPara().put("action", "news/SaveNews");
+            para.getPara().put("action", TempHttpParams.ACTION_EXPOSURE_UPLOAD);
             para.getPara().put("userId", UIApplication.application.getUserModel().getUserId() + "");
             para.getPara().put("title", title);
             para.getPara().put("content", content);

@@ -27,6 +27,7 @@ import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.activity.SubjectPhotoBrowserActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.common.TemplateDef;
 import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.file.SharedPreferencesBase;
 import net.dravator.temp.help.UtilsMethod;
@@ -471,7 +472,7 @@ public class HomeNewsAdapter extends BaseAdapter {
                 case TempHttpParams.HOME_RELEASE_NEWS://图文广告链接
                     if (homeItemEntity instanceof ShowLinkedModel) {
                         ShowLinkedModel showModel = (ShowLinkedModel) homeItemEntity;
-                        TemplateLogic.skipToTemplate(activity, showModel, 1);
+                        TemplateLogic.skipToTemplate(activity, showModel, TemplateDef.LaunchActivity);
                     }
                     break;
 

@@ -72,7 +72,7 @@ public class TemplateLogic {
         Fragment fragment;
         switch (t) {
             case TemplateDef.BaoLiaoTemplate:
-                return new MyBaoliaoFragment(info.getLinkedDataId() + "", "News/getnewslist",
+                return new MyBaoliaoFragment(info.getLinkedDataId() + "", TempHttpParams.ACTION_NEWSLIST,
                         TemplateDef.BaoLiaoTemplate, false);
             case TemplateDef.SayingTemplate:
                 fragment = new SayingFragment();

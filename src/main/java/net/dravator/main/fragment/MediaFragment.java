@@ -116,7 +116,7 @@ public class MediaFragment extends BaseFragment {
             @Override
             protected void doInbackground() {
                 HashMap<String, Object> requestParams = new HashMap<>();
-                requestParams.put("action", "General/GetShowByKey");
+                requestParams.put("action", TempHttpParams.ACTION_HOME);
                 requestParams.put("key", TempHttpParams.ADV_LIST);
                 List<ShowLinkedModel> linkModel = HttpRequestHelper.getShowLinkedModelList(requestParams);
                 update(linkModel);

@@ -11,6 +11,7 @@ import net.dravator.main.common.TemplateLogic;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.ShowLinkedModelAction;
 import net.dravator.temp.bean.ShowLinkedModel;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * 新闻首页: one page per column of the key IndexList.
@@ -43,8 +44,8 @@ public class NewsHomeFragment extends BasePageFragment {
             }
         });
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("action", "General/GetShowByKey");
-        map.put("key", "IndexList");
+        map.put("action", TempHttpParams.ACTION_HOME);
+        map.put("key", TempHttpParams.HOME_DTATA_KEY);
         columnAction.setRequestParams(map);
         columnAction.execute(true);
     }

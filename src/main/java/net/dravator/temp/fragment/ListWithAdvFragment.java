@@ -17,6 +17,7 @@ import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.common.Reflection;
 import net.dravator.temp.data.HttpRequestHelper;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * 带轮播图的新闻列表: the column's top news in the carousel, the rest as paged rows.
@@ -68,7 +69,7 @@ public class ListWithAdvFragment extends BaseFragment implements
     public void onLoadData() {
         super.onLoadData();
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("action", "News/getNoTopNewslist");
+        map.put("action", TempHttpParams.ACTION_NEWSLISTANDADV);
         map.put("id", id);
         newsAction.setRequestParams(map);
         newsAction.execute(isRefresh);
@@ -77,7 +78,7 @@ public class ListWithAdvFragment extends BaseFragment implements
     @Override
     public List<NewsModel> requestAdvData() {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("action", "News/getTopNewslist");
+        map.put("action", TempHttpParams.ACTION_ADVFORNEWSLIST);
         map.put("id", id);
         return HttpRequestHelper.getNewsModleList(map);
     }

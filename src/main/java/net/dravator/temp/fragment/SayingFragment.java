@@ -21,6 +21,7 @@ import net.dravator.temp.bean.RequestpPara;
 import net.dravator.temp.bean.StatusModel;
 import net.dravator.temp.bean.UserModel;
 import net.dravator.temp.data.GsonTools;
+import net.dravator.temp.data.TempHttpParams;
 import net.dravator.temp.dialog.ToastView;
 import net.dravator.temp.media.GetSysMedia;
 import net.dravator.temp.media.MediaEntity;
@@ -107,7 +108,7 @@ public class SayingFragment extends BaseFragment implements View.OnClickListener
             }
             UserModel user = UIApplication.application.getUserModel();
             RequestpPara para = new RequestpPara();
-            para.getPara().put("action", "News/InsertComment");
+            para.getPara().put("action", TempHttpParams.ACTION_SUBMITCOMMENT);
             para.getPara().put("newsId", getArguments().getString("id"));
             para.getPara().put("userId", user == null ? "" : user.getUserId() + "");
             para.getPara().put("content", content);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import net.dravator.d2001.R;
 import net.dravator.temp.bean.NewsDetailModel;
 import net.dravator.temp.common.BeHaviorUtils;
+import net.dravator.temp.data.TempHttpParams;
 
 /**
  * Shares a news title and link through the system share sheet.
@@ -27,7 +28,7 @@ public class ShareUtil {
         intent.putExtra(Intent.EXTRA_SUBJECT, model.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, model.getTitle() + " " + model.getShortUrl());
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_to)));
-        BeHaviorUtils.customEventStatistics(context, newsId, "008", "分享");
+        BeHaviorUtils.customEventStatistics(context, newsId, TempHttpParams.Acqu_Share_News, "分享");
     }
 
     public void shareDetailNews(NewsDetailModel model, String newsId) {

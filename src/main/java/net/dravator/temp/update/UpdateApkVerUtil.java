@@ -11,6 +11,7 @@ import net.dravator.d2001.R;
 import net.dravator.temp.action.BaseAction;
 import net.dravator.temp.action.RequestAction;
 import net.dravator.temp.bean.RequestpPara;
+import net.dravator.temp.data.TempHttpParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,6 @@ import org.json.JSONObject;
  * Asks the server about a newer version and offers its download.
  */
 public class UpdateApkVerUtil {
-    private static final int STATE_NEW_VERSION = 4002;
 
     public void autoUpdateVerCheck(final Context context) {
         String versionName;
@@ -30,7 +30,7 @@ public class UpdateApkVerUtil {
         }
         final RequestAction action = new RequestAction(context);
         RequestpPara para = new RequestpPara();
-        para.getPara().put("action", "general/GetVerInfo");
+        para.getPara().put("action", TempHttpParams.ACTION_UPDATE);
         para.getPara().put("clientVer", versionName);
         para.setTargetClass(Object.class);
         action.setRequestpPara(para);
@@ -47,7 +47,7 @@ public class UpdateApkVerUtil {
                 }
                 try {
                     JSONObject json = new JSONObject((String) data);
-                    if (json.getInt("status") == STATE_NEW_VERSION) {
+                    if (json.getInt("status") == TempHttpParams.STATE_HAS_NEW_VER) {
                         JSONObject version = json.getJSONObject("data");
                         showDialog(context, version.optString("desc"), version.optString("url"));
                     }
