@@ -38,25 +38,25 @@ public class CommentAdapter extends PowerAdapter<CommentModel> {
 				if(!TextUtils.isEmpty(commentModel.getImgUrl())){
 					ImageLoader.getInstance().displayImage(commentModel.getImgUrl(), imageView, new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 							
 						}
 						
 						@Override
-						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							// The load callbacks write into the captured imageView, not the
 							// callback's View argument.
 							imageView.setImageResource(R.drawable.user_head_default);
 						}
 						
 						@Override
-						public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							Bitmap bitmap = BitMapCirUnits.getIns().doHandle(loadedImage);
 							imageView.setImageBitmap(bitmap);
 						}
 						
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 							
 						}
 					});

@@ -215,13 +215,13 @@ public class BaoliaoFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         try {
             // Cleared before the lookup, so even a failed click skips the next onResume reload.
             this.refreshData = false;
             // Every exception is swallowed, including a bad position or a null item. The click
             // then does nothing.
-            NewsModel newsModel = (NewsModel) this.baoLiaoAdapter.getItem(arg2 - 1); //由于下拉加载更多的存在,arg2应该减1
+            NewsModel newsModel = (NewsModel) this.baoLiaoAdapter.getItem(position - 1); //由于下拉加载更多的存在,position应该减1
             Bundle exBundle = new Bundle();
             exBundle.putString("title", "详情");
             exBundle.putString("linkUrl", newsModel.getWapUrl());
