@@ -131,7 +131,7 @@ public class NMGridAdapter extends BaseAdapter {
 			// The last seen time is stored per item under its id followed by "updateTime", with 0
 			// meaning none stored. For id 12 the key is "12updateTime".
 			long updateTime = SharedPreferencesBase.getInstance(context).getLongParams(
-					model.getId() + "updateTime", 0l);
+					model.getId() + "updateTime", 0L);
 			if (isTop) {
 				holder.tvTitle
 						.setBackgroundResource(R.drawable.column_item_default);
